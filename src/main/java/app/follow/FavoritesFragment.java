@@ -1,0 +1,173 @@
+package app.follow;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.full.screen.video.whatsuppstatus.R;
+
+import app.api.model.MediaItem;
+import app.data.FavoriteStore;
+import app.data.PrefsHelper;
+import app.video.adapter.VideoAdapter;
+import e.i.a.a.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists stored favorites newest first in a two-column grid. With native ads on and no
+ * subscription, a full-width placeholder follows every adInterval entries.
+ */
+public class FavoritesFragment extends Fragment {
+
+    private androidx.recyclerview.widget.RecyclerView recyclerView;
+    private ImageView emptyImage;
+    private androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh;
+    private VideoAdapter adapter;
+    private GridLayoutManager layoutManager;
+    private List<MediaItem> favorites = new ArrayList<>();
+    private View rootView;
+    private c_2 adView;
+    public Integer adCounter =0;
+    /**
+     * Number of entries between placeholders. When native ads are on, a string resource replaces
+     * it, and that resource must parse as an integer or initViews throws NumberFormatException.
+     */
+    public Integer adInterval = 8;
+    private Boolean adsEnabled =false;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_favorites, container, false);
+        new PrefsHelper(f().getApplicationContext());
+        initViews(rootView);
+        bindListeners();
+        return rootView;
+    }
+
+    public void initViews(View relativeLayoutMain) {
+
+        if(z().getString(R.string.FACEBOOK_ADS_ENABLED_NATIVE).equals("true"))
+        {
+            adsEnabled =true;
+            adInterval=Integer.parseInt(z().getString(R.string.FACEBOOK_ADS_ITEM_BETWWEN_ADS));
+
+        }
+
+        PrefsHelper prefsHelper = new PrefsHelper(f().getApplicationContext());
+        String subscribe = prefsHelper.getString("SUBSCRIBED");
+        // Checked after the resource flag, so a subscription always turns ads off.
+        if(subscribe.equals("TRUE")){
+            adsEnabled =false;
+
+        }
+        RelativeLayout relativeLayout = (RelativeLayout) relativeLayoutMain.findViewById(R.id.activity_favorites);
+
+        recyclerView = (androidx.recyclerview.widget.RecyclerView) relativeLayoutMain.findViewById(R.id.recycle_view_home_favorite);
+        swipeRefresh = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) relativeLayoutMain.findViewById(R.id.swipe_refreshl_home_favorite);
+        emptyImage = (ImageView) relativeLayoutMain.findViewById(R.id.imageView_empty_favorite);
+        layoutManager = new GridLayoutManager(f().getApplicationContext(), 2, RecyclerView.VERTICAL, false);
+
+
+        // The span lookup is installed only with ads on. Otherwise every item takes one of the two
+        // columns.
+        if(adsEnabled) {
+            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    // Every (adInterval+1)th position spans both columns. With adInterval 8,
+                    // positions 8, 17 and 26 are full width, since (8+1) % 9 == 0, which matches
+                    // where loadFavorites inserts placeholders.
+                    int viewtype = (position + 1) % (adInterval + 1) == 0 ? 2 : 1;
+                    return viewtype;
+                }
+            });
+        }
+
+
+
+
+        recyclerView = (androidx.recyclerview.widget.RecyclerView) rootView.findViewById(R.id.recycle_view_home_favorite);
+        swipeRefresh = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_home_favorite);
+
+        c_2.g_2 adViewBuilder = new c_2.g_2(f());
+        adViewBuilder.a(recyclerView);
+        adViewBuilder.a(R.layout.dialog_view);
+        adView= adViewBuilder.a();
+
+        adapter = new VideoAdapter(favorites, null, f(),adView, true);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(layoutManager);
+
+
+    }
+
+    @Override
+    public void k(boolean isVisibleToUser) {
+        super.k(isVisibleToUser);
+        if (isVisibleToUser) {
+            // Reset before each reload so placeholder spacing restarts from the first entry.
+            adCounter=0;
+            loadFavorites();
+        }
+    }
+
+    public void loadFavorites() {
+        swipeRefresh.setRefreshing(true);
+        ArrayList<MediaItem> items = new FavoriteStore(f().getApplicationContext()).getFavorites();
+        // A null result from the store is treated as empty.
+        if (items == null) {
+            items = new ArrayList<>();
+        }
+        // With no favorites the old list is left as it was and is only hidden behind the empty
+        // image.
+        if (items.size() != 0) {
+            favorites.clear();
+            // Walks the stored list backwards, so the last stored favorite appears first.
+            for (int i = items.size() - 1; i >= 0; i--) {
+                MediaItem mediaItem = new MediaItem();
+                mediaItem = items.get(i);
+                favorites.add(mediaItem);
+                if(adsEnabled)
+                {
+                    adCounter++;
+                    // After adInterval entries a placeholder is appended. With interval 8 it lands
+                    // at index 8, then at 17, in step with getSpanSize.
+                    if(adCounter==adInterval) {
+                        adCounter=0;
+                        favorites.add(new MediaItem().setColumns(6));
+                    }
+                }
+            }
+            adapter.d();
+            emptyImage.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        } else {
+
+            emptyImage.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        }
+        swipeRefresh.setRefreshing(false);
+
+    }
+
+    public void bindListeners() {
+        swipeRefresh.setOnRefreshListener(new androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener()  {
+            @Override
+            public void onRefresh() {
+                // Reset here as well, because a swipe refresh does not pass through k.
+                adCounter=0;
+                loadFavorites();
+            }
+        });
+
+    }
+}

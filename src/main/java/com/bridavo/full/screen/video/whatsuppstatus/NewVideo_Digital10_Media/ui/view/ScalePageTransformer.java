@@ -1,0 +1,44 @@
+package com.bridavo.full.screen.video.whatsuppstatus.NewVideo_Digital10_Media.ui.view;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import d.h.k.w;
+
+public class ScalePageTransformer implements ViewPager.PageTransformer {
+
+    private int offset;
+    private ViewPager pager;
+
+    public ScalePageTransformer(Context context) {
+        // 180 dp converted once, e.g. 540 px at density 3.0.
+        offset = dpToPx(context, 180);
+    }
+
+    private int dpToPx(Context context, int dp) {
+        float density = context.getResources().getDisplayMetrics().density;
+        // Adding 0.5 before the cast rounds to the nearest pixel.
+        return (int) ((float) dp * density + 0.5f);
+    }
+
+    @Override
+    public void transformPage(View view, float position) {
+        if (pager == null)
+            pager = (ViewPager) view.getParent();
+
+        // Distance of the page centre from the pager centre in pager widths, times 0.05. A page
+        // one full width away gives 0.05, so scale 0.95 and a shift of -0.05 * offset.
+        float rotation = (view.getLeft() - pager.getScrollX() + view.getMeasuredWidth() / 2 - pager.getMeasuredWidth() / 2) * 0.05f / pager.getMeasuredWidth();
+        float absRotation = Math.abs(rotation);
+        float scale = 1 - absRotation;
+
+        if (scale > 0) {
+            view.setScaleX(scale);
+            view.setScaleY(scale);
+            view.setTranslationX(-offset * rotation);
+        }
+        w.a(view, scale);
+    }
+}

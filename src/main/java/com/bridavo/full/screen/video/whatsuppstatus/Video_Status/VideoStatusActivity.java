@@ -1,0 +1,81 @@
+package com.bridavo.full.screen.video.whatsuppstatus.Video_Status;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.p;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.bridavo.full.screen.video.whatsuppstatus.R;
+import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.fragments.CategoryFragment;
+import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.fragments.LanguageFragment;
+import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.fragments.TrendingVideoFragment;
+import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.util.CommonUtils;
+
+/**
+ * Hosts three tab fragments in flFragment, switched from the bottom navigation, with the toolbar
+ * title set to match each tab.
+ */
+public class VideoStatusActivity extends AppCompatActivity {
+    private BottomNavigationView bottomNavigation;
+    private Activity activity;
+
+    @Override
+    public void onBackPressed() {
+        // Runs before the default back handling, so it happens on every back press.
+        e.h.a.a.a.a.e.a loadddd = new e.h.a.a.a.a.e.a(this);
+        loadddd.b();
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_status);
+
+        activity = VideoStatusActivity.this;
+
+        CommonUtils.setupToolbar(activity, "Category Video");
+
+        bottomNavigation = findViewById(R.id.bottomNavigationView);
+
+        // The category tab is shown at start without any selection event, which is why its title
+        // is set separately above.
+        p fragmentTransaction = g().a();
+        fragmentTransaction.b(R.id.flFragment, new CategoryFragment());
+        fragmentTransaction.a();
+
+        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(MenuItem item) {
+                p fragmentTransaction;
+                // Each selection builds a new fragment instance, so earlier tab state is not kept.
+                // true marks the item selected; any other id returns false and leaves the
+                // selection as it was.
+                switch (item.getItemId()) {
+                    case R.id.navCategory:
+                        CommonUtils.setupToolbar(activity, "Category Video");
+                        fragmentTransaction = g().a();
+                        fragmentTransaction.b(R.id.flFragment, new CategoryFragment());
+                        fragmentTransaction.a();
+                        return true;
+                    case R.id.navTrending:
+                        CommonUtils.setupToolbar(activity, "Trending Video");
+                        fragmentTransaction = g().a();
+                        fragmentTransaction.b(R.id.flFragment, new TrendingVideoFragment());
+                        fragmentTransaction.a();
+                        return true;
+                    case R.id.navLanguage:
+                        CommonUtils.setupToolbar(activity, "Language Video");
+                        fragmentTransaction = g().a();
+                        fragmentTransaction.b(R.id.flFragment, new LanguageFragment());
+                        fragmentTransaction.a();
+                        return true;
+                }
+                return false;
+            }
+        });
+    }
+}

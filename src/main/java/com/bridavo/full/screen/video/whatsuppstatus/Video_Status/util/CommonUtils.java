@@ -1,0 +1,227 @@
+package com.bridavo.full.screen.video.whatsuppstatus.Video_Status.util;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.firebase.database.a;
+import com.google.firebase.database.b;
+import com.google.firebase.database.f_2;
+import com.google.firebase.database.l;
+import com.bridavo.full.screen.video.whatsuppstatus.Model_cls.AppController;
+import com.bridavo.full.screen.video.whatsuppstatus.R;
+
+import java.io.File;
+import java.util.Iterator;
+
+public class CommonUtils {
+
+    /**
+     * Shared by showProgress and dismissProgress, so only the most recent dialog is tracked.
+     */
+    static ProgressDialog progressDialog;
+
+    public static int requestCode = 222;
+
+    public static File downloadDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "VideoStatus");
+
+    public CommonUtils(Activity activity) {
+    }
+
+
+    /**
+     * True only for a connected active network whose type is Wi-Fi or mobile. Any other type, or
+     * no active network, gives false.
+     */
+    public static boolean isNetworkAvailable() {
+        ConnectivityManager conMgr = (ConnectivityManager) AppController.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
+        boolean isConnected = activeNetwork != null && activeNetwork.isConnected() ? true : null != null;
+
+        if (isConnected) {
+            return activeNetwork.getType() == ConnectivityManager.TYPE_WIFI
+                    || activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE;
+
+        } else
+            return false;
+    }
+
+    /**
+     * This also catches the NullPointerException raised when showProgress has never run.
+     */
+    public static void dismissProgress() {
+        try {
+            progressDialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Reads the children under TwoParticleNew/<categ>. Each child goes to onItemLoaded in
+     * iteration order, then onLoadComplete runs once.
+     */
+    public static void loadTwoParticleVideos(Activity activity, String categ, final LoadCallback callback) {
+        try {
+            CommonUtils appUtils1 = new CommonUtils(activity);
+            f_2.b().a("TwoParticleNew").a(categ).a(new l() {
+                @Override
+                public void a(a dataSnapshot) {
+                    Iterator iterator = dataSnapshot.a().iterator();
+
+                    while (iterator.hasNext()) {
+                        a snapshot = (a) iterator.next();
+                        callback.onItemLoaded(snapshot);
+                    }
+                    callback.onLoadComplete();
+
+                }
+
+
+                // Errors are dropped here, so on failure neither callback method runs and any
+                // progress dialog stays up.
+                @Override
+                public void a(b error) {
+
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void showNoInternetDialog(final Activity activity, boolean finish) {
+        // Copied to a final local so the click listener can read it.
+        final boolean finish1=finish;
+        final androidx.appcompat.app.c_2.a builder = new androidx.appcompat.app.c_2.a(activity);
+        LayoutInflater layoutInflaterAndroid = activity.getLayoutInflater();
+        builder.b(layoutInflaterAndroid.inflate(R.layout.dialog_no_internet, null));
+        builder.a(false);
+        final androidx.appcompat.app.c_2 dialog = builder.a();
+        dialog.getWindow().getAttributes().windowAnimations = R.style.MyDialogTheme;
+        // Color 0 is fully transparent, leaving only the inflated layout visible.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.show();
+
+        // Looked up after show(), because the dialog's content views exist only once it has been
+        // shown.
+        TextView tvDescription = (TextView) dialog.findViewById(R.id.tvDescription);
+        Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
+        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
+        tvTitle.setText("Ooops!");
+        tvDescription.setText("No internet connection available.");
+        btnOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (finish1)
+                    activity.finish();
+            }
+        });
+    }
+
+    public static void setupToolbar(final Activity activity, String title) {
+        // The cast throws unless the activity is a d_2. The layout must contain R.id.toolbar with
+        // a tvTitle inside it.
+        androidx.appcompat.app.d_2 appcompatActivity = (androidx.appcompat.app.d_2) activity;
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        TextView tvTitle = (TextView) toolbar.findViewById(R.id.tvTitle);
+        tvTitle.setText(title);
+        appcompatActivity.a(toolbar);
+        appcompatActivity.k().d(true);
+        appcompatActivity.k().e(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A navigation click behaves like the back button.
+                activity.onBackPressed();
+            }
+        });
+    }
+
+    public static void showProgress(Activity activity) {
+        try {
+            // Any dialog still showing is closed before the field is replaced, so it is not left
+            // on screen with no reference.
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+
+            progressDialog = new ProgressDialog(activity, R.style.MyProgressDialog) {
+                @Override
+                protected void onCreate(Bundle savedInstanceState) {
+                    super.onCreate(savedInstanceState);
+                    setContentView(R.layout.dilog_progress_dialog);
+                    // Makes the layout fill the screen. This has to come after setContentView.
+                    getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                }
+            };
+
+            // The user can cancel with back, so callers cannot rely on the dialog staying up until
+            // dismissProgress.
+            progressDialog.setCancelable(true);
+            progressDialog.show();
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void loadMasterParticleVideos(Activity activity, String categ, final LoadCallback callback) {
+        try {
+            CommonUtils appUtils1 = new CommonUtils(activity);
+            String key;
+            // Only SPECTRUM reads VideoSpectrum. LYRICAL and PARTICLE_NEW both read VideoLyrical.
+            if (AppController.videoType == VideoType.SPECTRUM) {
+                key = "VideoSpectrum";
+            } else {
+                key = "VideoLyrical";
+            }
+            f_2.b().a("MasterParticle").a(key).a(categ).a(new l() {
+                @Override
+                public void a(a dataSnapshot) {
+                    Iterator iterator = dataSnapshot.a().iterator();
+
+                    while (iterator.hasNext()) {
+                        a snapshot = (a) iterator.next();
+                        callback.onItemLoaded(snapshot);
+                    }
+                    callback.onLoadComplete();
+
+                }
+
+
+                @Override
+                public void a(b error) {
+
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Children are delivered one by one, then onLoadComplete is called once after the last. Both
+     * run only when the read succeeds.
+     */
+    public interface LoadCallback {
+        void onItemLoaded(a dataSnapshot);
+
+        void onLoadComplete();
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.bridavo.full.screen.video.whatsuppstatus.Video_Status.util;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class EndlessScrollListener extends RecyclerView.t {
+
+    int totalItemCount;
+    int visibleItemCount;
+    int firstVisibleItem;
+    /**
+     * Page 1 counts as already shown, so the first onLoadMore call receives 2.
+     */
+    private int currentPage = 1;
+    // True if we are still waiting for the last set of data to load.
+    private boolean loading = true;
+    private int previousTotal = 0;
+    private int visibleThreshold = 1;
+
+    private LinearLayoutManager layoutManager;
+
+    public EndlessScrollListener(LinearLayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int x, int y) {
+        // Any exception from the layout manager calls is printed, and that scroll event is
+        // ignored.
+        try {
+        super.a(recyclerView, x, y);
+        visibleItemCount = recyclerView.getChildCount();
+        firstVisibleItem = layoutManager.j();
+        totalItemCount = layoutManager.H();
+        // With no child views, tracking restarts from zero and waits in the loading state.
+        if (visibleItemCount == 0) {
+            previousTotal = 0;
+            loading = true;
+        }
+        // Loading ends once the first visible position passes previousTotal + 1. For example,
+        // previousTotal 0 and first visible 2 clears it and records 2.
+        if (loading && firstVisibleItem > previousTotal + 1) {
+            loading = false;
+            previousTotal = firstVisibleItem;
+        }
+        if (!loading && (firstVisibleItem - visibleItemCount) <= (totalItemCount + visibleThreshold)) {
+            currentPage++;
+            onLoadMore(currentPage);
+            loading = true;
+        }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public abstract void onLoadMore(int page);
+}
