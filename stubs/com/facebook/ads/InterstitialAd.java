@@ -1,0 +1,31 @@
+// Stand-in for the Facebook Audience Network SDK (not served here): no ad server can be reached,
+// so every load answers "no fill" on the main looper and the app's own fallbacks run.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd implements Ad {
+    private InterstitialAdListener listener;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onError(this, AdError.NO_FILL);
+            }
+        });
+    }
+
+    /** Nothing was loaded, so nothing is shown. */
+    public boolean show() {
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the StartApp SDK (not served here): no ad server can be reached, so every load
+// answers "failed to receive" on the main looper and nothing is shown.
+package com.startapp.android.publish.adsCommon;
+
+public abstract class Ad {
+}
