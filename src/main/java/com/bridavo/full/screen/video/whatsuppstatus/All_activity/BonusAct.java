@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.bridavo.full.screen.video.whatsuppstatus.Model_cls.CoinStore;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
+import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.util.PrefManager;
 import com.bridavo.full.screen.video.whatsuppstatus.extra.ApiClient;
 import com.bridavo.full.screen.video.whatsuppstatus.extra.AppService;
 import com.bridavo.full.screen.video.whatsuppstatus.extra.AppsAdapter;
@@ -130,7 +131,7 @@ public class BonusAct extends ModelHostActivity {
         CoinStore.setToolbar(BonusAct.this, getResources().getString(R.string.title9));
         adContainer = findViewById(R.id.ad_view);
         new BannerAdManager(this, adContainer);
-        apiService = ApiClient.buildService().a(AppService.class);
+        apiService = ApiClient.buildService().create(AppService.class);
         appList = findViewById(R.id.app_list);
         loadApps();
     }

@@ -67,8 +67,8 @@ public class InviteAct extends AppCompatActivity {
                 String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
                 Permissions.Options options = new Permissions.Options();
-                options.b("Warning!");
-                options.a("Info");
+                options.setRationaleDialogTitle("Warning!");
+                options.setSettingsDialogTitle("Info");
 
                 // Only the granted case is handled; on denial nothing is shared.
                 Permissions.check(activity, permissions, rationale, options, new PermissionHandler() {

@@ -49,11 +49,11 @@ public class PayuserAct extends AppCompatActivity {
 
 
         Intent intent = getIntent();
-        Boolean.valueOf(intent.getBooleanExtra(AppConstants.canPayExtra, false));
-        this.requiredCoins = intent.getIntExtra(AppConstants.requiredCoinsExtra, 0);
+        Boolean.valueOf(intent.getBooleanExtra(AppConstants.EXTRA_PAYTM_SELECTED, false));
+        this.requiredCoins = intent.getIntExtra(AppConstants.EXTRA_AMOUNT, 0);
         this.numberText = (TextView) findViewById(R.id.number);
         this.requestButton = (TextView) findViewById(R.id.reqpayment);
-        this.numberText.setText(new StringBuilder(getResources().getString(R.string.number_hint)).append(" ").append(userData.getValue("mobile_name")).toString());
+        this.numberText.setText(new StringBuilder(getResources().getString(R.string.number_hint)).append(" ").append(userData.getValue("mbl_new")).toString());
         this.requestButton.setOnClickListener(new OnClickListener() {
             public void onClick(View arg0) {
 

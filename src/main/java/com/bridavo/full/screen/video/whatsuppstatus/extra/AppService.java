@@ -1,11 +1,12 @@
 package com.bridavo.full.screen.video.whatsuppstatus.extra;
 
-import i.y.e_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 public interface AppService {
     /**
      * Declared with no parameters; its result type wraps MyApps.
      */
-    @e_2("Our_Application.php")
-    i.b<MyApps> getApps();
+    @GET("Our_Application.php")
+    Call<MyApps> getApps();
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.bridavo.full.screen.video.whatsuppstatus.Model_cls.ActivityHelper;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
 
@@ -18,7 +18,7 @@ import com.bridavo.full.screen.video.whatsuppstatus.R;
  * Lists entries of MyApps.getResponse(). apps and its response list must be non-null, or the count
  * fails.
  */
-public class AppsAdapter extends RecyclerView.g_2<AppsAdapter.AppViewHolder> {
+public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder> {
 
     Activity activity;
 
@@ -34,15 +34,15 @@ public class AppsAdapter extends RecyclerView.g_2<AppsAdapter.AppViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The item count follows the response list directly, so changes to that list need a notify
         // before the grid reflects them.
         return apps.getResponse().size();
     }
 
     @Override
-    public void b(AppViewHolder holder, int position) {
-        b.a(activity).a(apps.getResponse().get(position).getApp_Image()).f().b(R.drawable.app_placeholder).a(holder.image);
+    public void onBindViewHolder(AppViewHolder holder, int position) {
+        Glide.with(activity).load(apps.getResponse().get(position).getApp_Image()).centerCrop().error(R.drawable.app_placeholder).into(holder.image);
 
         // Name and description are read from the same entry as the image, by position.
         holder.name.setText(apps.getResponse().get(position).getApp_Name());
@@ -50,7 +50,7 @@ public class AppsAdapter extends RecyclerView.g_2<AppsAdapter.AppViewHolder> {
     }
 
     @Override
-    public AppViewHolder b(ViewGroup viewGroup, int i) {
+    public AppViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.app_row, viewGroup, false);
         AppViewHolder vildholder = new AppViewHolder(view);
         return vildholder;
@@ -59,7 +59,7 @@ public class AppsAdapter extends RecyclerView.g_2<AppsAdapter.AppViewHolder> {
     /**
      * Inner (non-static) class so that click handling can reach the adapter's listener.
      */
-    public class AppViewHolder extends RecyclerView.d0 {
+    public class AppViewHolder extends RecyclerView.ViewHolder {
 
         RelativeLayout itemLayout;
         TextView name, description;
@@ -76,7 +76,7 @@ public class AppsAdapter extends RecyclerView.g_2<AppsAdapter.AppViewHolder> {
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(view, i());
+                    listener.onItemClick(view, getAdapterPosition());
                 }
             });
 

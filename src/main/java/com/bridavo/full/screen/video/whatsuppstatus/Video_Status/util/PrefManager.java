@@ -17,4 +17,12 @@ public class PrefManager {
 
         return prefs;
     }
+
+    public static String getString(String key) {
+        return getPrefs().getString(key, null);
+    }
+
+    public static void putString(String key, String value) {
+        getPrefs().edit().putString(key, value).apply();
+    }
 }
