@@ -7,9 +7,9 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
-import d.h.k.a0;
-import d.h.k.b0;
-import d.h.k.w;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 public class a {
 
@@ -25,32 +25,32 @@ public class a {
 
         // Callbacks map by name: b to listener.b and c to listener.c, while a is ignored. A false
         // return switches the drawing cache, off for b and on for c.
-        b0 animatorListener = listener != null ? new b0() {
+        ViewPropertyAnimatorListener animatorListener = listener != null ? new ViewPropertyAnimatorListener() {
 
             @Override
-            public void b(View view) {
+            public void onAnimationEnd(View view) {
                 if (!listener.b(view)) {
                     view.setDrawingCacheEnabled(false);
                 }
             }
 
             @Override
-            public void c(View view) {
+            public void onAnimationStart(View view) {
                 if (!listener.c(view)) {
                     view.setDrawingCacheEnabled(true);
                 }
             }
 
             @Override
-            public void a(View view) {
+            public void onAnimationCancel(View view) {
                 // no-op
             }
         } : null;
 
-        a0 animation = w.a(view);
-        animation.a(1f);
-        animation.a(duration);
-        animation.a(animatorListener);
+        ViewPropertyAnimatorCompat animation = ViewCompat.animate(view);
+        animation.alpha(1f);
+        animation.setDuration(duration);
+        animation.setListener(animatorListener);
 
     }
 

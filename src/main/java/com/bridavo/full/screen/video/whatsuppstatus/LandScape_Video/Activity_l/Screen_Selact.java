@@ -69,6 +69,9 @@ public class Screen_Selact extends BaseActivity {
         // pages.
         this.viewPager.setAdapter(this.pagerAdapter);
         this.tabLayout.setupWithViewPager(this.viewPager);
+        for (int i = 0; i < this.tabLayout.getTabCount(); i++) {
+            this.tabLayout.getTabAt(i).setIcon(this.pagerAdapter.getPageIcon(i));
+        }
 
         final int color = ContextCompat.getColor(this, R.color.colorAccent);
         this.tabLayout.addOnTabSelectedListener(new OnTabSelectedListener() {

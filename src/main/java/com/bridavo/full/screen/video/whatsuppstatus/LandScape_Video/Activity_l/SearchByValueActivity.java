@@ -190,7 +190,7 @@ public class SearchByValueActivity extends AppCompatActivity {
                             resultAdapter2.notifyItemInserted(indexOf);
                             resultAdapter2.notifyItemRangeChanged(indexOf, arrayList.size());
                         }
-                        recyclerView.h(SearchByValueActivity.this.resultAdapter.getItemCount() - 1);
+                        recyclerView.scrollToPosition(SearchByValueActivity.this.resultAdapter.getItemCount() - 1);
                         SearchByValueActivity.this.loadVideos(false);
                     }
                 }
@@ -273,7 +273,7 @@ public class SearchByValueActivity extends AppCompatActivity {
                 // The cast also holds for the grid, since GridLayoutManager extends
                 // LinearLayoutManager. A result of -1 leaves the to-top button as it was. From 20
                 // on, the button is shown.
-                int visiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).I();
+                int visiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 if (visiblePosition == -1 || visiblePosition < 20) {
                     if (visiblePosition != -1) {
                         SearchByValueActivity.this.imgToTop.setVisibility(View.GONE);
