@@ -30,9 +30,9 @@ import com.bridavo.full.screen.video.whatsuppstatus.Model_cls.CoinStore;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
 import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.util.CommonUtils;
 
-import e.b.e_2;
-import e.b.f_2;
-import e.b.g_2;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
 
 import java.io.File;
 
@@ -66,13 +66,13 @@ public class VideoStatusPlayerActivity extends AppCompatActivity implements View
     @Override
     public void onBackPressed() {
         try {
-            // The countdown is cancelled only when videoView.a() holds and a timer was created in
+            // The countdown is cancelled only when videoView.isPlaying() holds and a timer was created in
             // onPrepared.
-            if (videoView.a()) {
+            if (videoView.isPlaying()) {
                 if(countdownTimer!=null){
                     firstClick=true;
                     countdownTimer.cancel();
-                    videoView.c();
+                    videoView.pause();
                 }
             }
             super.onBackPressed();
@@ -123,18 +123,18 @@ public class VideoStatusPlayerActivity extends AppCompatActivity implements View
 
         videoView.setVideoURI(Uri.parse(videoUrl));
         // The countdown starts on each prepared callback, not in onCreate.
-        videoView.setOnPreparedListener(new e.a.a.a.k.d_2() {
+        videoView.setOnPreparedListener(new com.devbrackets.android.exomedia.listener.OnPreparedListener() {
             @Override
             public void onPrepared() {
-                videoView.f();
+                videoView.start();
                 startCountdown();
             }
         });
 
-        videoView.setOnCompletionListener(new e.a.a.a.k.b() {
+        videoView.setOnCompletionListener(new com.devbrackets.android.exomedia.listener.OnCompletionListener() {
             @Override
-            public void a() {
-                new e.h.a.a.a.a.e.a(VideoStatusPlayerActivity.this, null);
+            public void onCompletion() {
+                new app.ads.FullScreenAdManager(VideoStatusPlayerActivity.this, null);
             }
         });
 
@@ -202,17 +202,17 @@ public class VideoStatusPlayerActivity extends AppCompatActivity implements View
     protected void onPostResume() {
         super.onPostResume();
 
-        // Paired with onStop: the same a() check decides f() here and c() there.
-        if (!videoView.a()) {
-            videoView.f();
+        // Paired with onStop: the same isPlaying() check decides start() here and pause() there.
+        if (!videoView.isPlaying()) {
+            videoView.start();
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (videoView.a()) {
-            videoView.c();
+        if (videoView.isPlaying()) {
+            videoView.pause();
         }
     }
 
@@ -300,11 +300,11 @@ public class VideoStatusPlayerActivity extends AppCompatActivity implements View
             request.setVisibleInDownloadsUi(true);
             mgr.enqueue(request);
 
-            final e.b.q.a task = g_2.a(url, CommonUtils.downloadDir.getAbsolutePath(), fileName).a();
+            final com.downloader.request.DownloadRequest task = PRDownloader.download(url, CommonUtils.downloadDir.getAbsolutePath(), fileName).build();
 
-            task.a(new f_2() {
+            task.setOnStartOrResumeListener(new OnStartOrResumeListener() {
                 @Override
-                public void a() {
+                public void onStartOrResume() {
                     downloadButton.setVisibility(View.GONE);
                     downloadLayout.setVisibility(View.VISIBLE);
                     activity.getResources();
@@ -315,30 +315,33 @@ public class VideoStatusPlayerActivity extends AppCompatActivity implements View
 
             });
 
-            task.a(new e.b.d_2() {
+            task.setOnPauseListener(new com.downloader.OnPauseListener() {
                 @Override
                 public void onPause() {
 
                 }
             });
 
-            task.a(new e.b.b() {
+            task.setOnCancelListener(new com.downloader.OnCancelListener() {
+                @Override
+                public void onCancel() {
+                }
             });
 
-            task.a(new e_2() {
+            task.setOnProgressListener(new OnProgressListener() {
                 @Override
-                public void a(e.b.i_2 progress) {
-                    // With a = 2500 and b = 10000 this gives 25. The 100L makes the multiply long.
-                    int percent = (int) (progress.a * 100L / progress.b);
+                public void onProgress(com.downloader.Progress progress) {
+                    // With currentBytes = 2500 and totalBytes = 10000 this gives 25. The 100L makes the multiply long.
+                    int percent = (int) (progress.currentBytes * 100L / progress.totalBytes);
                     downloadProgress.setProgress(percent);
                     percentageText.setText(percent + "%");
                 }
             });
 
             // Starts the download with completion and error callbacks
-            task.a(new e.b.c_2() {
+            task.start(new com.downloader.OnDownloadListener() {
                 @Override
-                public void a() {
+                public void onDownloadComplete() {
                     // Completion swaps the progress panel for the share menu, the same state
                     // onCreate shows when the file already exists.
                     downloadLayout.setVisibility(View.GONE);
@@ -347,7 +350,7 @@ public class VideoStatusPlayerActivity extends AppCompatActivity implements View
                 }
 
                 @Override
-                public void a(e.b.a error) {
+                public void onError(com.downloader.Error error) {
                 }
 
             });

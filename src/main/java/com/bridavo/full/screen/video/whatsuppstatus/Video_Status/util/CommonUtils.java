@@ -14,12 +14,14 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.firebase.database.a;
-import com.google.firebase.database.b;
-import com.google.firebase.database.f_2;
-import com.google.firebase.database.l;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.bridavo.full.screen.video.whatsuppstatus.Model_cls.AppController;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
 
@@ -76,13 +78,13 @@ public class CommonUtils {
     public static void loadTwoParticleVideos(Activity activity, String categ, final LoadCallback callback) {
         try {
             CommonUtils appUtils1 = new CommonUtils(activity);
-            f_2.b().a("TwoParticleNew").a(categ).a(new l() {
+            FirebaseDatabase.getInstance().getReference("TwoParticleNew").child(categ).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void a(a dataSnapshot) {
-                    Iterator iterator = dataSnapshot.a().iterator();
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    Iterator iterator = dataSnapshot.getChildren().iterator();
 
                     while (iterator.hasNext()) {
-                        a snapshot = (a) iterator.next();
+                        DataSnapshot snapshot = (DataSnapshot) iterator.next();
                         callback.onItemLoaded(snapshot);
                     }
                     callback.onLoadComplete();
@@ -93,7 +95,7 @@ public class CommonUtils {
                 // Errors are dropped here, so on failure neither callback method runs and any
                 // progress dialog stays up.
                 @Override
-                public void a(b error) {
+                public void onCancelled(DatabaseError error) {
 
                 }
             });
@@ -105,11 +107,11 @@ public class CommonUtils {
     public static void showNoInternetDialog(final Activity activity, boolean finish) {
         // Copied to a final local so the click listener can read it.
         final boolean finish1=finish;
-        final androidx.appcompat.app.c_2.a builder = new androidx.appcompat.app.c_2.a(activity);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater layoutInflaterAndroid = activity.getLayoutInflater();
-        builder.b(layoutInflaterAndroid.inflate(R.layout.dialog_no_internet, null));
-        builder.a(false);
-        final androidx.appcompat.app.c_2 dialog = builder.a();
+        builder.setView(layoutInflaterAndroid.inflate(R.layout.dialog_no_internet, null));
+        builder.setCancelable(false);
+        final AlertDialog dialog = builder.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.MyDialogTheme;
         // Color 0 is fully transparent, leaving only the inflated layout visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -133,15 +135,15 @@ public class CommonUtils {
     }
 
     public static void setupToolbar(final Activity activity, String title) {
-        // The cast throws unless the activity is a d_2. The layout must contain R.id.toolbar with
+        // The cast throws unless the activity is an AppCompatActivity. The layout must contain R.id.toolbar with
         // a tvTitle inside it.
-        androidx.appcompat.app.d_2 appcompatActivity = (androidx.appcompat.app.d_2) activity;
+        AppCompatActivity appcompatActivity = (AppCompatActivity) activity;
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         TextView tvTitle = (TextView) toolbar.findViewById(R.id.tvTitle);
         tvTitle.setText(title);
-        appcompatActivity.a(toolbar);
-        appcompatActivity.k().d(true);
-        appcompatActivity.k().e(true);
+        appcompatActivity.setSupportActionBar(toolbar);
+        appcompatActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        appcompatActivity.getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -190,13 +192,13 @@ public class CommonUtils {
             } else {
                 key = "VideoLyrical";
             }
-            f_2.b().a("MasterParticle").a(key).a(categ).a(new l() {
+            FirebaseDatabase.getInstance().getReference("MasterParticle").child(key).child(categ).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void a(a dataSnapshot) {
-                    Iterator iterator = dataSnapshot.a().iterator();
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    Iterator iterator = dataSnapshot.getChildren().iterator();
 
                     while (iterator.hasNext()) {
-                        a snapshot = (a) iterator.next();
+                        DataSnapshot snapshot = (DataSnapshot) iterator.next();
                         callback.onItemLoaded(snapshot);
                     }
                     callback.onLoadComplete();
@@ -205,8 +207,31 @@ public class CommonUtils {
 
 
                 @Override
-                public void a(b error) {
+                public void onCancelled(DatabaseError error) {
 
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Reads the children under the top-level key, delivered like loadTwoParticleVideos.
+     */
+    public static void loadItems(Activity activity, String key, final LoadCallback callback) {
+        try {
+            FirebaseDatabase.getInstance().getReference(key).addListenerForSingleValueEvent(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                        callback.onItemLoaded(snapshot);
+                    }
+                    callback.onLoadComplete();
+                }
+
+                @Override
+                public void onCancelled(DatabaseError error) {
                 }
             });
         } catch (Exception e) {
@@ -219,7 +244,7 @@ public class CommonUtils {
      * run only when the read succeeds.
      */
     public interface LoadCallback {
-        void onItemLoaded(a dataSnapshot);
+        void onItemLoaded(DataSnapshot dataSnapshot);
 
         void onLoadComplete();
     }

@@ -1,0 +1,16 @@
+// Stand-in for the Firebase Realtime Database client's DatabaseError (not served here): why a read
+// failed.
+package com.google.firebase.database;
+
+public class DatabaseError {
+
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
