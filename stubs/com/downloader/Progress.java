@@ -7,7 +7,7 @@ public class Progress {
     /** -1 when the server names no length. */
     public long totalBytes;
 
-    Progress(long currentBytes, long totalBytes) {
+    public Progress(long currentBytes, long totalBytes) {
         this.currentBytes = currentBytes;
         this.totalBytes = totalBytes;
     }
