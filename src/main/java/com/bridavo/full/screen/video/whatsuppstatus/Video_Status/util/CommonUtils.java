@@ -144,6 +144,8 @@ public class CommonUtils {
         appcompatActivity.setSupportActionBar(toolbar);
         appcompatActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         appcompatActivity.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        // tvTitle carries the title; the bar's own would repeat the app's label beside it.
+        appcompatActivity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
