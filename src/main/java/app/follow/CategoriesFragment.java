@@ -78,10 +78,10 @@ public class CategoriesFragment extends Fragment {
         loadingLayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_load_categroies_fragment);
         recyclerView = (androidx.recyclerview.widget.RecyclerView) rootView.findViewById(R.id.recycler_view_categroies_fragment);
         // A span count of 1 makes the grid act as a single column.
-        layoutManager = new GridLayoutManager(f(), 1);
+        layoutManager = new GridLayoutManager(getActivity(), 1);
         // The adapter holds this same list object, which loadCategories clears and refills. Change
         // the list in place instead of replacing it.
-        adapter = new CategoryAdapter(categories, f());
+        adapter = new CategoryAdapter(categories, getActivity());
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
@@ -96,14 +96,14 @@ public class CategoriesFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void k(boolean isVisibleToUser) {
-        super.k(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && !loaded) {
             loaded = true;
             loadCategories();
@@ -119,17 +119,17 @@ public class CategoriesFragment extends Fragment {
         getCategories.enqueue(new Callback<List<Category>>() {
             @Override
             public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
-                if (response.c()) {
+                if (response.isSuccessful()) {
                     // When the returned list is empty, the old entries stay and the list is still
                     // shown with the error panel hidden.
-                    if (response.a().size() != 0) {
+                    if (response.body().size() != 0) {
                         // Cleared only once a non-empty result has arrived, so a refresh never
                         // blanks the list while the request is in flight.
                         categories.clear();
-                        for (int i = 0; i < response.a().size(); i++) {
-                            categories.add(response.a().get(i));
+                        for (int i = 0; i < response.body().size(); i++) {
+                            categories.add(response.body().get(i));
                         }
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     }
                     recyclerView.setVisibility(View.VISIBLE);
                     loadingLayout.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class CategoriesFragment extends Fragment {
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         return false;
     }
 

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
 
 import app.api.model.MediaItem;
-import app.data.FavoriteStore;
-import app.data.PrefsHelper;
+import app.util.FavoriteStore;
+import app.util.PrefsHelper;
 import app.video.adapter.VideoAdapter;
-import e.i.a.a.c_2;
+import app.ads.nativead.manager.AdView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class FavoritesFragment extends Fragment {
     private GridLayoutManager layoutManager;
     private List<MediaItem> favorites = new ArrayList<>();
     private View rootView;
-    private c_2 adView;
+    private AdView adView;
     public Integer adCounter =0;
     /**
      * Number of entries between placeholders. When native ads are on, a string resource replaces
@@ -46,7 +46,7 @@ public class FavoritesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_favorites, container, false);
-        new PrefsHelper(f().getApplicationContext());
+        new PrefsHelper(getActivity().getApplicationContext());
         initViews(rootView);
         bindListeners();
         return rootView;
@@ -54,14 +54,14 @@ public class FavoritesFragment extends Fragment {
 
     public void initViews(View relativeLayoutMain) {
 
-        if(z().getString(R.string.FACEBOOK_ADS_ENABLED_NATIVE).equals("true"))
+        if(getResources().getString(R.string.FACEBOOK_ADS_ENABLED_NATIVE).equals("true"))
         {
             adsEnabled =true;
-            adInterval=Integer.parseInt(z().getString(R.string.FACEBOOK_ADS_ITEM_BETWWEN_ADS));
+            adInterval=Integer.parseInt(getResources().getString(R.string.FACEBOOK_ADS_ITEM_BETWWEN_ADS));
 
         }
 
-        PrefsHelper prefsHelper = new PrefsHelper(f().getApplicationContext());
+        PrefsHelper prefsHelper = new PrefsHelper(getActivity().getApplicationContext());
         String subscribe = prefsHelper.getString("SUBSCRIBED");
         // Checked after the resource flag, so a subscription always turns ads off.
         if(subscribe.equals("TRUE")){
@@ -73,7 +73,7 @@ public class FavoritesFragment extends Fragment {
         recyclerView = (androidx.recyclerview.widget.RecyclerView) relativeLayoutMain.findViewById(R.id.recycle_view_home_favorite);
         swipeRefresh = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) relativeLayoutMain.findViewById(R.id.swipe_refreshl_home_favorite);
         emptyImage = (ImageView) relativeLayoutMain.findViewById(R.id.imageView_empty_favorite);
-        layoutManager = new GridLayoutManager(f().getApplicationContext(), 2, RecyclerView.VERTICAL, false);
+        layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2, RecyclerView.VERTICAL, false);
 
 
         // The span lookup is installed only with ads on. Otherwise every item takes one of the two
@@ -97,12 +97,12 @@ public class FavoritesFragment extends Fragment {
         recyclerView = (androidx.recyclerview.widget.RecyclerView) rootView.findViewById(R.id.recycle_view_home_favorite);
         swipeRefresh = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_home_favorite);
 
-        c_2.g_2 adViewBuilder = new c_2.g_2(f());
-        adViewBuilder.a(recyclerView);
-        adViewBuilder.a(R.layout.dialog_view);
-        adView= adViewBuilder.a();
+        AdView.AdViewBuilder adViewBuilder = new AdView.AdViewBuilder(getActivity());
+        adViewBuilder.setRecyclerView(recyclerView);
+        adViewBuilder.setLayout(R.layout.dialog_view);
+        adView= adViewBuilder.build();
 
-        adapter = new VideoAdapter(favorites, null, f(),adView, true);
+        adapter = new VideoAdapter(favorites, null, getActivity(),adView, true);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
@@ -111,8 +111,8 @@ public class FavoritesFragment extends Fragment {
     }
 
     @Override
-    public void k(boolean isVisibleToUser) {
-        super.k(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // Reset before each reload so placeholder spacing restarts from the first entry.
             adCounter=0;
@@ -122,7 +122,7 @@ public class FavoritesFragment extends Fragment {
 
     public void loadFavorites() {
         swipeRefresh.setRefreshing(true);
-        ArrayList<MediaItem> items = new FavoriteStore(f().getApplicationContext()).getFavorites();
+        ArrayList<MediaItem> items = new FavoriteStore(getActivity().getApplicationContext()).getFavorites();
         // A null result from the store is treated as empty.
         if (items == null) {
             items = new ArrayList<>();
@@ -147,7 +147,7 @@ public class FavoritesFragment extends Fragment {
                     }
                 }
             }
-            adapter.d();
+            adapter.notifyDataSetChanged();
             emptyImage.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {

@@ -20,16 +20,16 @@ import com.bridavo.full.screen.video.whatsuppstatus.R;
 
 import app.ads.nativead.manager.AdView;
 import app.video.adapter.VideoAdapter;
-import app.status.video.player.core.main.base.api.ApiClient;
-import app.status.video.player.core.main.base.api.ApiService;
+import app.api.ApiClient;
+import app.api.ApiService;
 import app.api.model.Category;
 import app.api.model.MediaItem;
 import app.api.model.Post;
-import app.status.video.player.core.main.base.prefs.PrefsHelper;
+import app.util.PrefsHelper;
 
-import i.b;
-import i.d_2;
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home_new, container, false);
-        prefs = new PrefsHelper(f().getApplicationContext());
+        prefs = new PrefsHelper(getActivity().getApplicationContext());
         language = prefs.getString("LANGUAGE_DEFAULT");
         setupViews();
         setupListeners();
@@ -97,7 +97,7 @@ public class HomeFragment extends Fragment {
                 posts.clear();
                 feedItems.clear();
                 featuredItems.clear();
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 videosSinceAd = 0;
                 pageIndex = 0;
                 canLoadMore = true;
@@ -112,7 +112,7 @@ public class HomeFragment extends Fragment {
                 posts.clear();
                 feedItems.clear();
                 featuredItems.clear();
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 videosSinceAd = 0;
                 pageIndex = 0;
                 canLoadMore = true;
@@ -124,15 +124,15 @@ public class HomeFragment extends Fragment {
     private void setupViews() {
 
         // CHECK IF NATIVE ADS ARE ENABLED.
-        if (z().getString(R.string.FACEBOOK_ADS_ENABLED_NATIVE).equals("true")){
+        if (getResources().getString(R.string.FACEBOOK_ADS_ENABLED_NATIVE).equals("true")){
             adsEnabled = true;
             // Throws NumberFormatException if the resource is not a plain integer.
-            adInterval = Integer.parseInt(z().getString(R.string.FACEBOOK_ADS_ITEM_BETWWEN_ADS));
+            adInterval = Integer.parseInt(getResources().getString(R.string.FACEBOOK_ADS_ITEM_BETWWEN_ADS));
         }
 
         // Checked after the resource flag so a subscribed user gets no ads, whatever the resource
         // says.
-        if (new PrefsHelper(f().getApplicationContext()).getString("SUBSCRIBED").equals("TRUE")) {
+        if (new PrefsHelper(getActivity().getApplicationContext()).getString("SUBSCRIBED").equals("TRUE")) {
             adsEnabled = false;
         }
         loadMoreLayout = (RelativeLayout) rootView.findViewById(R.id.relative_layout_load_more);
@@ -142,24 +142,24 @@ public class HomeFragment extends Fragment {
         LinearLayout loadingLayout = (LinearLayout)rootView.findViewById(R.id.linear_layout_load_status_fragment);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_status_fragment);
         // Two columns. The span lookups return 2 for rows that take the full width.
-        layoutManager = new GridLayoutManager(f().getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
-        AdView.AdViewBuilder adManagerBuilder = new AdView.AdViewBuilder(f());
+        layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
+        AdView.AdViewBuilder adManagerBuilder = new AdView.AdViewBuilder(getActivity());
         adManagerBuilder.setRecyclerView(recyclerView);
         adManagerBuilder.setLayout(R.layout.dialog_view);
         nativeAdManager = adManagerBuilder.build();
-        adapter = new VideoAdapter(feedItems, posts, f(), nativeAdManager, featuredItems);
+        adapter = new VideoAdapter(feedItems, posts, getActivity(), nativeAdManager, featuredItems);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // check for scroll down
                 if (dy > 0) {
-                    visibleItemCount = layoutManager.e();
-                    totalItemCount = layoutManager.j();
-                    firstVisibleItem = layoutManager.H();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     // Cleared before the request so later scroll events cannot start a second page
                     // load. Only a non-empty successful page sets it back to true, so an empty or
@@ -178,14 +178,14 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void k(boolean isVisibleToUser) {
-        super.k(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
     }
 
@@ -195,24 +195,24 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         return false;
     }
 
     public void loadTopPosts() {
-        ApiClient.getClient().a(ApiService.class).getCategories().a(new d_2<List<Category>>() {
+        ApiClient.getClient().create(ApiService.class).getCategories().enqueue(new Callback<List<Category>>() {
             @Override
-            public void a(b<List<Category>> call, r<List<Category>> response) {
-                if (response.c() && response.a().size() != 0) {
+            public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
+                if (response.isSuccessful() && response.body().size() != 0) {
                     posts.clear();
-                    for (int i = 0; i < response.a().size(); i++) {
+                    for (int i = 0; i < response.body().size(); i++) {
                         // Keeps the first ten categories. An eleventh adds a single null instead
                         // and ends the loop, e.g. 15 categories give 10 entries plus null.
                         if (i >= 10) {
                             posts.add(null);
                             break;
                         } else {
-                            posts.add(response.a().get(i));
+                            posts.add(response.body().get(i));
                         }
                     }
                 }
@@ -220,7 +220,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void a(b<List<Category>> call, Throwable t) {
+            public void onFailure(Call<List<Category>> call, Throwable t) {
                 loadHomeFeed();
             }
         });
@@ -229,16 +229,16 @@ public class HomeFragment extends Fragment {
     public void loadMoreFeed() {
         loadMoreLayout.setVisibility(View.VISIBLE);
 
-        ApiClient.getClient().a(ApiService.class).getMediaItems(pageIndex,"created", language).a(new d_2<List<MediaItem>>() {
+        ApiClient.getClient().create(ApiService.class).getMediaItems(pageIndex,"created", language).enqueue(new Callback<List<MediaItem>>() {
             @Override
-            public void a(b<List<MediaItem>> call, r<List<MediaItem>> response) {
-                if (response.c()) {
-                    if (response.a() != null && response.a().size() != 0) {
-                        for (int i = 0; i < response.a().size(); i++) {
+            public void onResponse(Call<List<MediaItem>> call, Response<List<MediaItem>> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null && response.body().size() != 0) {
+                        for (int i = 0; i < response.body().size(); i++) {
                             // Items of any other kind are dropped and do not count towards the
                             // next ad.
-                            if (response.a().get(i).getKind().equals("video")) {
-                                feedItems.add(response.a().get(i));
+                            if (response.body().get(i).getKind().equals("video")) {
+                                feedItems.add(response.body().get(i));
 
 
                                 // COUNT VIDEOS AND ADD AN AD
@@ -255,7 +255,7 @@ public class HomeFragment extends Fragment {
                                 }
                             }
                         }
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                         // Advanced only after a non-empty page, so the next scroll asks for the
                         // same page again.
                         pageIndex = pageIndex + 1;
@@ -266,7 +266,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void a(b<List<MediaItem>> call, Throwable t) {
+            public void onFailure(Call<List<MediaItem>> call, Throwable t) {
                 loadMoreLayout.setVisibility(View.GONE);
             }
         });
@@ -275,14 +275,14 @@ public class HomeFragment extends Fragment {
     public  void loadFeatured(){
         // Switched off only in the loadHomeFeed callbacks, at the end of the chain.
         swipeRefresh.setRefreshing(true);
-        ApiClient.getClient().a(ApiService.class).getFeatured().a(new d_2<List<Post>>() {
+        ApiClient.getClient().create(ApiService.class).getFeatured().enqueue(new Callback<List<Post>>() {
             @Override
-            public void a(b<List<Post>> call, r<List<Post>> response) {
-                ApiClient.checkResponse(HomeFragment.this.f(), response);
-                if (response.c()) {
-                    if (response.a() != null && response.a().size() != 0) {
-                        for (int i = 0; i < response.a().size(); i++) {
-                                featuredItems.add(response.a().get(i));
+            public void onResponse(Call<List<Post>> call, Response<List<Post>> response) {
+                ApiClient.checkResponse(HomeFragment.this.getActivity(), response);
+                if (response.isSuccessful()) {
+                    if (response.body() != null && response.body().size() != 0) {
+                        for (int i = 0; i < response.body().size(); i++) {
+                                featuredItems.add(response.body().get(i));
                         }
 
                     }
@@ -291,7 +291,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void a(b<List<Post>> call, Throwable t) {
+            public void onFailure(Call<List<Post>> call, Throwable t) {
                 loadTopPosts();
             }
         });
@@ -299,10 +299,10 @@ public class HomeFragment extends Fragment {
     public void loadHomeFeed() {
 
         // RELOAD FEED
-        ApiClient.getClient().a(ApiService.class).getMediaItems(pageIndex,"publishDateTime", language).a(new d_2<List<MediaItem>>() {
+        ApiClient.getClient().create(ApiService.class).getMediaItems(pageIndex,"publishDateTime", language).enqueue(new Callback<List<MediaItem>>() {
             @Override
-            public void a(b<List<MediaItem>> call, r<List<MediaItem>> response) {
-                ApiClient.checkResponse(HomeFragment.this.f(), response);
+            public void onResponse(Call<List<MediaItem>> call, Response<List<MediaItem>> response) {
+                ApiClient.checkResponse(HomeFragment.this.getActivity(), response);
 
                 // ROW FOR FEATURED ITEMS
                 if (featuredItems.size()!=0) {
@@ -318,10 +318,10 @@ public class HomeFragment extends Fragment {
                     feedItems.add(categoriesRow);
                 }
 
-                if (response.c() && response.a().size()!= 0) {
-                    for (int i = 0; i < response.a().size(); i++) {
-                        if (response.a().get(i).getKind().equals("video")){
-                            feedItems.add(response.a().get(i));
+                if (response.isSuccessful() && response.body().size()!= 0) {
+                    for (int i = 0; i < response.body().size(); i++) {
+                        if (response.body().get(i).getKind().equals("video")){
+                            feedItems.add(response.body().get(i));
 
                             // COUNT VIDEOS AND ADD AN AD
                             if (adsEnabled) {
@@ -389,13 +389,13 @@ public class HomeFragment extends Fragment {
                     if (featuredItems.size()!=0){
                     }
                 }
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 // Ends the spinner started in loadFeatured.
                 swipeRefresh.setRefreshing(false);
             }
 
             @Override
-            public void a(b<List<MediaItem>> call, Throwable t) {
+            public void onFailure(Call<List<MediaItem>> call, Throwable t) {
                 // On failure the header rows are not added and the list is left as it was.
                 swipeRefresh.setRefreshing(false);
             }

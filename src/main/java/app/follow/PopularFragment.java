@@ -20,14 +20,14 @@ import com.bridavo.full.screen.video.whatsuppstatus.R;
 
 import app.ads.nativead.manager.AdView;
 import app.video.adapter.VideoAdapter;
-import app.status.video.player.core.main.base.api.ApiClient;
-import app.status.video.player.core.main.base.api.ApiService;
+import app.api.ApiClient;
+import app.api.ApiService;
 import app.api.model.MediaItem;
-import app.status.video.player.core.main.base.prefs.PrefsHelper;
+import app.util.PrefsHelper;
 
-import i.b;
-import i.d_2;
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class PopularFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_popular, container, false);
-        prefs = new PrefsHelper(f().getApplicationContext());
+        prefs = new PrefsHelper(getActivity().getApplicationContext());
         language = prefs.getString("LANGUAGE_DEFAULT");
         setupViews();
         setupListeners();
@@ -107,11 +107,11 @@ public class PopularFragment extends Fragment {
     private void setupViews() {
 
         // CHECK IF NATIVE ADS ARE ENABLED.
-        if (z().getString(R.string.FACEBOOK_ADS_ENABLED_NATIVE).equals("true")){
+        if (getResources().getString(R.string.FACEBOOK_ADS_ENABLED_NATIVE).equals("true")){
             adsEnabled = true;
-            adInterval = Integer.parseInt(z().getString(R.string.FACEBOOK_ADS_ITEM_BETWWEN_ADS));
+            adInterval = Integer.parseInt(getResources().getString(R.string.FACEBOOK_ADS_ITEM_BETWWEN_ADS));
         }
-        if (new PrefsHelper(f().getApplicationContext()).getString("SUBSCRIBED").equals("TRUE")) {
+        if (new PrefsHelper(getActivity().getApplicationContext()).getString("SUBSCRIBED").equals("TRUE")) {
             adsEnabled = false;
         }
         loadMoreLayout = (RelativeLayout) rootView.findViewById(R.id.relative_layout_load_more);
@@ -120,7 +120,7 @@ public class PopularFragment extends Fragment {
         errorLayout = (LinearLayout)rootView.findViewById(R.id.linear_layout_page_error);
         loadingLayout = (LinearLayout)rootView.findViewById(R.id.linear_layout_load_popular_fragment);
         recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view_popular_fragment);
-        layoutManager = new GridLayoutManager(f().getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
+        layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
         // Set once because this list never has header rows. With adInterval 8, the ads at
         // positions 8, 17, 26 take both columns.
         if (adsEnabled){
@@ -131,25 +131,25 @@ public class PopularFragment extends Fragment {
                 }
             });
         }
-        AdView.AdViewBuilder adManagerBuilder = new AdView.AdViewBuilder(f());
+        AdView.AdViewBuilder adManagerBuilder = new AdView.AdViewBuilder(getActivity());
         adManagerBuilder.setRecyclerView(recyclerView);
         adManagerBuilder.setLayout(R.layout.dialog_view);
         nativeAdManager = adManagerBuilder.build();
         // No categories list is passed, since this feed has no categories row.
-        adapter = new VideoAdapter(feedItems, null, f(), nativeAdManager, true);
+        adapter = new VideoAdapter(feedItems, null, getActivity(), nativeAdManager, true);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // check for scroll down
                 if (dy > 0)
                 {
-                    visibleItemCount = layoutManager.e();
-                    totalItemCount = layoutManager.j();
-                    firstVisibleItem = layoutManager.H();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     // As on the home tab, cleared before the request to block duplicate page
                     // loads. Only a non-empty successful page re-enables it.
@@ -165,14 +165,14 @@ public class PopularFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void k(boolean isVisibleToUser) {
-        super.k(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Only the first call with true triggers a load; later calls leave the list alone.
         if (isVisibleToUser) {
             if (!isLoaded) {
@@ -187,23 +187,23 @@ public class PopularFragment extends Fragment {
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         return false;
     }
 
     public void loadMoreFeed() {
         loadMoreLayout.setVisibility(View.VISIBLE);
 
-        ApiClient.getClient().a(ApiService.class).getMediaItems(pageIndex,"downloads", language).a(new d_2<List<MediaItem>>() {
+        ApiClient.getClient().create(ApiService.class).getMediaItems(pageIndex,"downloads", language).enqueue(new Callback<List<MediaItem>>() {
             @Override
-            public void a(b<List<MediaItem>> call, r<List<MediaItem>> response) {
+            public void onResponse(Call<List<MediaItem>> call, Response<List<MediaItem>> response) {
 
-                if (response.c()) {
-                    if (response.a() != null && response.a().size() != 0) {
-                        for (int i = 0; i < response.a().size(); i++) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null && response.body().size() != 0) {
+                        for (int i = 0; i < response.body().size(); i++) {
                             // Every item is kept and counted here, whatever its kind, unlike the
                             // home feed.
-                            feedItems.add(response.a().get(i));
+                            feedItems.add(response.body().get(i));
 
                             // COUNT ITEMS AND ADD AN AD
                             if (adsEnabled) {
@@ -216,7 +216,7 @@ public class PopularFragment extends Fragment {
                                 }
                             }
                         }
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                         // Advanced only after a non-empty page, so an empty page is asked for
                         // again on the next scroll.
                         pageIndex = pageIndex + 1;
@@ -227,7 +227,7 @@ public class PopularFragment extends Fragment {
             }
 
             @Override
-            public void a(b<List<MediaItem>> call, Throwable t) {
+            public void onFailure(Call<List<MediaItem>> call, Throwable t) {
                 loadMoreLayout.setVisibility(View.GONE);
             }
         });
@@ -240,17 +240,17 @@ public class PopularFragment extends Fragment {
         swipeRefresh.setRefreshing(true);
 
         // RELOAD FEED
-        ApiClient.getClient().a(ApiService.class).getMediaItems(pageIndex,"downloads", language).a(new d_2<List<MediaItem>>() {
+        ApiClient.getClient().create(ApiService.class).getMediaItems(pageIndex,"downloads", language).enqueue(new Callback<List<MediaItem>>() {
             @Override
-            public void a(b<List<MediaItem>> call, r<List<MediaItem>> response) {
-                ApiClient.checkResponse(PopularFragment.this.f(), response);
-                if (response.c()) {
+            public void onResponse(Call<List<MediaItem>> call, Response<List<MediaItem>> response) {
+                ApiClient.checkResponse(PopularFragment.this.getActivity(), response);
+                if (response.isSuccessful()) {
                     // Cleared inside the success branch so that an error leaves the previous items
                     // in place.
                     feedItems.clear();
-                    if (response.a() != null && response.a().size() != 0) {
-                        for (int i = 0; i < response.a().size(); i++) {
-                            feedItems.add(response.a().get(i));
+                    if (response.body() != null && response.body().size() != 0) {
+                        for (int i = 0; i < response.body().size(); i++) {
+                            feedItems.add(response.body().get(i));
 
                             // COUNT ITEMS AND ADD AN AD
                             if (adsEnabled) {
@@ -263,7 +263,7 @@ public class PopularFragment extends Fragment {
                                 }
                             }
                         }
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                         // After the first page this is 1, so the next scroll load continues from
                         // there.
                         pageIndex = pageIndex + 1;
@@ -283,7 +283,7 @@ public class PopularFragment extends Fragment {
             }
 
             @Override
-            public void a(b<List<MediaItem>> call, Throwable t) {
+            public void onFailure(Call<List<MediaItem>> call, Throwable t) {
                 recyclerView.setVisibility(View.GONE);
                 loadingLayout.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);

@@ -334,6 +334,13 @@ public class MediaItem {
         return this;
     }
 
+    /**
+     * The row kind under the name the feeds use; the same value as columns.
+     */
+    public MediaItem setViewType(int viewType) {
+        return setColumns(viewType);
+    }
+
     public String getColor() {
         return color;
     }

@@ -42,15 +42,15 @@ import com.bridavo.full.screen.video.whatsuppstatus.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.i.a.a.c_2;
-import e.j.a.t;
-import e.j.a.x;
+import app.ads.nativead.manager.AdView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import f.a.a.e_2;
+import es.dmoco.toasty.Toasty;
 
-import i.b;
-import i.d_2;
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -122,7 +122,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     boolean showSchedule = false;
 
 
-    public VideoAdapter(List<MediaItem> items, List<Category> categories, Activity activity, c_2 banner) {
+    public VideoAdapter(List<MediaItem> items, List<Category> categories, Activity activity, AdView banner) {
         this.items = items;
         this.categories = categories;
         this.activity = activity;
@@ -130,15 +130,15 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     }
 
-    public VideoAdapter(List<MediaItem> items, List<Category> categories, Activity activity, c_2 banner, Boolean favorites) {
+    public VideoAdapter(List<MediaItem> items, List<Category> categories, Activity activity, AdView banner, Boolean favorites) {
         this(items, categories, activity, banner);
         this.showFavorites = favorites;
     }
-    public VideoAdapter(List<MediaItem> items, List<Category> categories, Activity activity, c_2 banner, List<Post> slides) {
+    public VideoAdapter(List<MediaItem> items, List<Category> categories, Activity activity, AdView banner, List<Post> slides) {
         this(items, categories, activity, banner);
         this.slides = slides;
     }
-    public VideoAdapter(List<MediaItem> items, List<Category> categories, Activity activity, c_2 banner, Boolean favorites, Boolean deletable, List<Tag> users) {
+    public VideoAdapter(List<MediaItem> items, List<Category> categories, Activity activity, AdView banner, Boolean favorites, Boolean deletable, List<Tag> users) {
         this(items, categories, activity, banner);
         this.showFavorites = favorites;
         this.deletable = deletable;
@@ -370,18 +370,18 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             prefs.putString(items.get(CPosition).getId().toString() + "_share", "true");
 
-            b<Integer> call = ApiClient.getClient().a(ApiService.class).shareVideo(items.get(CPosition).getId(), finalId1, token);
-            call.a(new d_2<Integer>() {
+            Call<Integer> call = ApiClient.getClient().create(ApiService.class).shareVideo(items.get(CPosition).getId(), finalId1, token);
+            call.enqueue(new Callback<Integer>() {
 
 
                 @Override
-                public void a(b<Integer> call, r<Integer> response) {
+                public void onResponse(Call<Integer> call, Response<Integer> response) {
 
-                    if (response.c()) {
+                    if (response.isSuccessful()) {
 
                         // The value from the response replaces the item's downloads count, and the
                         // list is redrawn to show it.
-                        items.get(finalCPosition).setDownloads(response.a());
+                        items.get(finalCPosition).setDownloads(response.body());
 
                         notifyDataSetChanged();
 
@@ -389,7 +389,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
 
                 @Override
-                public void a(b<Integer> call, Throwable t) {
+                public void onFailure(Call<Integer> call, Throwable t) {
 
                 }
             });
@@ -503,20 +503,20 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
 
-            x transferThumbnail = t.a(activity.getApplicationContext()).a( items.get(position).getThumbnail());
-            transferThumbnail.a(R.drawable.bg_transparant);
-            transferThumbnail.b(R.drawable.bg_transparant);
-            transferThumbnail.a(itemVideoViewHolder.thumbnail);
+            RequestCreator transferThumbnail = Picasso.with(activity.getApplicationContext()).load( items.get(position).getThumbnail());
+            transferThumbnail.placeholder(R.drawable.bg_transparant);
+            transferThumbnail.error(R.drawable.bg_transparant);
+            transferThumbnail.into(itemVideoViewHolder.thumbnail);
 
 
 
 
 
 
-            x transferImage = t.a(activity.getApplicationContext()).a(items.get(position).getUserImage());
-            transferImage.a(R.drawable.profile);
-            transferImage.b(R.drawable.profile);
-            transferImage.a(itemVideoViewHolder.userImage);
+            RequestCreator transferImage = Picasso.with(activity.getApplicationContext()).load(items.get(position).getUserImage());
+            transferImage.placeholder(R.drawable.profile);
+            transferImage.error(R.drawable.profile);
+            transferImage.into(itemVideoViewHolder.userImage);
 
             // Counts go through formatCount, so 12_345 shows as "12k".
             itemVideoViewHolder.downloadsText.setText(formatCount(items.get(position).getDownloads()));
@@ -1214,7 +1214,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             }  else {
 
-                e_2.a(
+                Toasty.error(
                         activity.getApplicationContext(),
                         activity.getString(R.string.download_failed),
                          0,
@@ -1284,7 +1284,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 activity.startActivity(_intent);
 
             } catch (ActivityNotFoundException ex) {
-                e_2.a(
+                Toasty.error(
                         activity.getApplicationContext(),
                         activity.getResources().getString(R.string.facebook_not_installed),
                          0, true)
@@ -1324,7 +1324,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 activity.startActivity(_intent);
 
             } catch (ActivityNotFoundException ex) {
-                e_2.a(
+                Toasty.error(
                         activity.getApplicationContext(),
                         activity.getResources().getString(R.string.instagram_not_installed), 0,
                         true)
@@ -1363,7 +1363,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 activity.startActivity(_intent);
 
             } catch (ActivityNotFoundException ex) {
-                e_2.a(
+                Toasty.error(
                         activity.getApplicationContext(),
                         activity.getResources().getString(R.string.messenger_not_installed), 0, true)
                         .show();
@@ -1421,7 +1421,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 activity.startActivity(_intent);
 
             } catch (ActivityNotFoundException ex) {
-                e_2.a(
+                Toasty.error(
                         activity.getApplicationContext(),
                         activity.getResources().getString(R.string.whatsapp_not_installed), 0, true)
                         .show();
@@ -1511,7 +1511,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 activity.startActivity(Intent.createChooser(_intent, "Shared via " + activity.getResources().getString(R.string.app_name)));
 
             } catch (ActivityNotFoundException ex) {
-                e_2.a(
+                Toasty.error(
                         activity.getApplicationContext(),
                         activity.getResources().getString(R.string.app_not_installed), 0, true)
                         .show();

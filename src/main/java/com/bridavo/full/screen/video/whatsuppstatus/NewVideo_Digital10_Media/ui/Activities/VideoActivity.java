@@ -10,10 +10,13 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bridavo.full.screen.video.whatsuppstatus.R;
@@ -24,17 +27,17 @@ import app.video.status.saver.full.main.core.adapter.LanguageAdapter;
 import app.video.status.saver.full.main.core.adapter.LanguagePresenter;
 import app.follow.CategoriesFragment;
 import app.follow.FavoritesFragment;
-import app.follow.FollowFragment;
 import app.follow.HomeFragment;
 import app.follow.PopularFragment;
-import app.follow.ProfileFragment;
 import app.ads.BannerAdManager;
 import app.api.model.Language;
-import app.video.status.saver.full.main.core.prefs.PrefsHelper;
-import app.video.status.saver.full.main.core.api.ApiClient;
-import app.video.status.saver.full.main.core.api.ApiService;
+import app.util.PrefsHelper;
+import app.api.ApiClient;
+import app.api.ApiService;
 
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +46,7 @@ import java.util.List;
  * Hosts four swipeable pages under a bottom tab bar, keeps the toolbar title in step with the
  * page, and offers a language menu when the server lists more than one language.
  */
-public class VideoActivity extends androidx.appcompat.app.d_2 implements LanguageAdapter.OnLanguageSelectedListener {
+public class VideoActivity extends AppCompatActivity implements LanguageAdapter.OnLanguageSelectedListener {
 
     public final List<Fragment> pageFragments = new ArrayList<>();
     public final List<String> pageTitles = new ArrayList<>();
@@ -53,15 +56,14 @@ public class VideoActivity extends androidx.appcompat.app.d_2 implements Languag
     private String currentLanguage;
     private ViewPager viewPager;
     private FragmentAdapter pagerAdapter;
-    private FollowFragment categoriesFragment;
+    private CategoriesFragment categoriesFragment;
     private LanguagePresenter presenter;
     private List<Fragment> fragmentList = new ArrayList<>();
     private Boolean bannerInitialized = false;
 
     private void setupTabs() {
         PrefsHelper prefsHelper = new PrefsHelper(getApplicationContext());
-        categoriesFragment = new FollowFragment();
-        ProfileFragment profileFragment = new ProfileFragment();
+        categoriesFragment = new CategoriesFragment();
 
 
         // Get ViewPager from layout
@@ -71,7 +73,7 @@ public class VideoActivity extends androidx.appcompat.app.d_2 implements Languag
         viewPager.setOffscreenPageLimit(100);
 
         // Set an Adapter on the ViewPager
-        pagerAdapter = new FragmentAdapter(g());
+        pagerAdapter = new FragmentAdapter(getSupportFragmentManager());
         // Page order here must match the tab icons added below and the titles set on page change:
         // 0 Latest, 1 Popular, 2 Categories, 3 Liked videos.
         pagerAdapter.addFragment(new HomeFragment());
@@ -89,64 +91,64 @@ public class VideoActivity extends androidx.appcompat.app.d_2 implements Languag
 
         final NavigationTabBar navigationTabBar = findViewById(R.id.ntb_horizontal);
 
-        final ArrayList<NavigationTabBar.m> models = new ArrayList<>();
+        final ArrayList<NavigationTabBar.Model> models = new ArrayList<>();
         models.add(
-                new NavigationTabBar.m.b(getResources().getDrawable(R.drawable.ic_home), Color.parseColor("#00000000"))
-                        .a()
+                new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.ic_home), Color.parseColor("#00000000"))
+                        .build()
         );
         models.add(
-                new NavigationTabBar.m.b(getResources().getDrawable(R.drawable.ic_whatshot), Color.parseColor("#00000000"))
-                        .a()
+                new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.ic_whatshot), Color.parseColor("#00000000"))
+                        .build()
         );
         models.add(
-                new NavigationTabBar.m.b(getResources().getDrawable(R.drawable.ic_categories), Color.parseColor("#00000000"))
-                        .a()
+                new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.ic_categories), Color.parseColor("#00000000"))
+                        .build()
         );
         models.add(
-                new NavigationTabBar.m.b(getResources().getDrawable(R.drawable.ic_favorite_black), Color.parseColor("#00000000"))
-                        .a()
+                new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.ic_favorite_black), Color.parseColor("#00000000"))
+                        .build()
         );
 
         navigationTabBar.setModels(models);
-        navigationTabBar.a(viewPager, 0);
+        navigationTabBar.setViewPager(viewPager, 0);
         navigationTabBar.setBehaviorEnabled(true);
 
-        navigationTabBar.setOnTabBarSelectedIndexListener(new NavigationTabBar.n() {
+        navigationTabBar.setOnTabBarSelectedIndexListener(new NavigationTabBar.OnTabBarSelectedIndexListener() {
             @Override
-            public void a(NavigationTabBar.m model, int index) {
+            public void onStartTabSelected(NavigationTabBar.Model model, int index) {
 
-                model.d();
+                model.hideBadge();
 
             }
 
             @Override
-            public void b(NavigationTabBar.m model, int index) {
+            public void onEndTabSelected(NavigationTabBar.Model model, int index) {
 
             }
         });
 
-        navigationTabBar.setOnPageChangeListener(new ViewPager.j_2() {
+        navigationTabBar.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Only indexes 0 to 3 have a title; a fifth page would keep the previous title.
                 if (position == 0) {
-                    k().a("Latest");
+                    getSupportActionBar().setTitle("Latest");
                 } else if(position == 1) {
-                    k().a("Popular");
+                    getSupportActionBar().setTitle("Popular");
                 }else if(position == 2) {
-                    k().a("Categories");
+                    getSupportActionBar().setTitle("Categories");
                 }else if(position == 3) {
-                    k().a("Liked videos");
+                    getSupportActionBar().setTitle("Liked videos");
                 }
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -170,7 +172,7 @@ public class VideoActivity extends androidx.appcompat.app.d_2 implements Languag
         HomeFragment homeFragment = new HomeFragment();
         PopularFragment popularFragment = new PopularFragment();
         FavoritesFragment favoritesFragment = new FavoritesFragment();
-        categoriesFragment = new FollowFragment();
+        categoriesFragment = new CategoriesFragment();
 
         fragmentList.add(homeFragment);
         fragmentList.add(popularFragment);
@@ -192,11 +194,11 @@ public class VideoActivity extends androidx.appcompat.app.d_2 implements Languag
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 
-            int permissionCheck = androidx.core.content.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 
-                if (androidx.core.app.a.a(this, Manifest.permission.READ_CONTACTS)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
                     startActivity(new Intent(getApplicationContext(), PermissionActivity.class));
                     overridePendingTransition(R.anim.enter, R.anim.exit);
                     finish();
@@ -215,16 +217,16 @@ public class VideoActivity extends androidx.appcompat.app.d_2 implements Languag
      * or unsuccessful call changes nothing.
      */
     public void loadLanguages() {
-        ApiService apiService = ApiClient.getClient().a(ApiService.class);
-        apiService.getLanguages().a(new i.d_2<List<Language>>() {
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        apiService.getLanguages().enqueue(new Callback<List<Language>>() {
             @Override
-            public void a(i.b<List<Language>> call, r<List<Language>> response) {
+            public void onResponse(Call<List<Language>> call, Response<List<Language>> response) {
 
-                if (!Boolean.valueOf(response.c())) {
+                if (!Boolean.valueOf(response.isSuccessful())) {
                     return;
                 }
 
-                if (response.a().size() > 1) {
+                if (response.body().size() > 1) {
                     // The reply can arrive before the options menu exists, leaving languageItem
                     // null; both branches tolerate that.
                     try {
@@ -251,7 +253,7 @@ public class VideoActivity extends androidx.appcompat.app.d_2 implements Languag
             }
 
             @Override
-            public void a(i.b<List<Language>> call, Throwable t) {
+            public void onFailure(Call<List<Language>> call, Throwable t) {
             }
         });
     }
@@ -270,10 +272,10 @@ public class VideoActivity extends androidx.appcompat.app.d_2 implements Languag
         adContainer = (LinearLayout) findViewById(R.id.ad_view);
         BannerAdManager bannerAdController = new BannerAdManager(this, adContainer);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // Matches page 0, which is shown first; the other titles are set only from the page
         // listener.
-        k().a("Latest");
+        getSupportActionBar().setTitle("Latest");
 
         checkPermissions();
 
@@ -336,19 +338,19 @@ public class VideoActivity extends androidx.appcompat.app.d_2 implements Languag
      * Reads and writes the outer pageFragments, so the page count is that list's size; add pages
      * before the adapter is set on the pager.
      */
-    class FragmentAdapter extends m {
+    class FragmentAdapter extends FragmentPagerAdapter {
 
-        public FragmentAdapter(androidx.fragment.app.i_2 fm) {
+        public FragmentAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageFragments.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return pageFragments.get(position);
         }
 
@@ -357,7 +359,7 @@ public class VideoActivity extends androidx.appcompat.app.d_2 implements Languag
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return pageTitles.get(position);
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import d.h.k.w;
+import androidx.core.view.ViewCompat;
 
 public class ScalePageTransformer implements ViewPager.PageTransformer {
 
@@ -39,6 +39,6 @@ public class ScalePageTransformer implements ViewPager.PageTransformer {
             view.setScaleY(scale);
             view.setTranslationX(-offset * rotation);
         }
-        w.a(view, scale);
+        ViewCompat.setAlpha(view, scale);
     }
 }
