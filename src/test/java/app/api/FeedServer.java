@@ -66,7 +66,9 @@ public class FeedServer implements AutoCloseable {
     }
 
     public FeedServer bytes(String path, byte[] body) {
-        answers.put(path, new MockResponse().setBody(new Buffer().write(body)));
+        // sent in parts, so a download shows its progress for a while
+        answers.put(path, new MockResponse().setBody(new Buffer().write(body))
+                .throttleBody(8192, 100, java.util.concurrent.TimeUnit.MILLISECONDS));
         return this;
     }
 
