@@ -130,15 +130,14 @@ public class NavigationTabBar extends LinearLayout {
 
         final Drawable icon;
         final int color;
-        private boolean badgeShown;
 
         Model(Builder builder) {
             icon = builder.icon;
             color = builder.color;
         }
 
+        /** This stand-in draws no badges. */
         public void hideBadge() {
-            badgeShown = false;
         }
 
         public static class Builder {
