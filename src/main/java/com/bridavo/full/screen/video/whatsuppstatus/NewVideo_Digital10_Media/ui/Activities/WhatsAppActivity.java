@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +18,7 @@ import app.api.model.FileRequest;
 import java.io.File;
 import java.util.ArrayList;
 
-public class WhatsAppActivity extends d_2 {
+public class WhatsAppActivity extends AppCompatActivity {
 
     public SwipeRefreshLayout swipeRefresh;
     public MediaAdapter mediaAdapter;
@@ -75,8 +75,8 @@ public class WhatsAppActivity extends d_2 {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.whatsapp_saver));
 
-        a(toolbar);
-        k().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Must exist before loadMediaFiles clears it and before the adapter receives it.
         mediaList = new ArrayList<>();
@@ -98,9 +98,9 @@ public class WhatsAppActivity extends d_2 {
         recyclerView.setAdapter(mediaAdapter);
         recyclerView.setLayoutManager(layoutManager);
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // The spinner stops at once because the reload below runs synchronously on this
                 // thread.
                 swipeRefresh.setRefreshing(false);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
@@ -12,12 +13,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * scrolls the other, calling into fab as each slide starts. fab must be assigned before the first
  * nested scroll.
  */
-public class BottomNavigationViewBehavior extends CoordinatorLayout.Behavior<e.f.a.a> {
+public class BottomNavigationViewBehavior extends CoordinatorLayout.Behavior<BottomNavigationView> {
     private int peekHeight;
     public FloatingActionButton fab;
 
     @Override
-    public boolean onLayoutChild(CoordinatorLayout parent, e.f.a.a child, int layoutDirection) {
+    public boolean onLayoutChild(CoordinatorLayout parent, BottomNavigationView child, int layoutDirection) {
         // Taken on every layout pass so the hide offset follows the child's current height;
         // translating by it moves the child fully below where it was laid out.
         peekHeight = child.getHeight();
@@ -25,14 +26,14 @@ public class BottomNavigationViewBehavior extends CoordinatorLayout.Behavior<e.f
     }
 
     @Override
-    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, e.f.a.a child, View directTargetChild, View target, int nestedScrollAxes) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, BottomNavigationView child, View directTargetChild, View target, int nestedScrollAxes) {
 
         // The check is equality, so a scroll reporting both axes is not accepted.
         return nestedScrollAxes == View.SCROLL_AXIS_VERTICAL;
     }
 
     @Override
-    public void onNestedScroll(CoordinatorLayout coordinatorLayout, e.f.a.a child,
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, BottomNavigationView child,
                                View target, int dxConsumed, int dyConsumed, int dxUnconsumed,
                                int dyUnconsumed) {
 
@@ -45,7 +46,7 @@ public class BottomNavigationViewBehavior extends CoordinatorLayout.Behavior<e.f
         }
     }
 
-    private void hideNavigation(e.f.a.a child) {
+    private void hideNavigation(BottomNavigationView child) {
         child.clearAnimation();
 
         // animate() returns the view's single animator, so this retargets any running slide, and
@@ -54,7 +55,7 @@ public class BottomNavigationViewBehavior extends CoordinatorLayout.Behavior<e.f
                 .setListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animator) {
-                        fab.b();
+                        fab.hide();
                     }
 
                     @Override
@@ -71,14 +72,14 @@ public class BottomNavigationViewBehavior extends CoordinatorLayout.Behavior<e.f
                 });
     }
 
-    private void showNavigation(e.f.a.a child) {
+    private void showNavigation(BottomNavigationView child) {
         child.clearAnimation();
 
         child.animate().translationY(0).setDuration(200L)
                 .setListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animator) {
-                        fab.d();
+                        fab.show();
                     }
 
                     @Override
