@@ -37,7 +37,7 @@ public class SlidePagerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        ImageView view = (ImageView) LayoutInflater.from(context).inflate(R.layout.item_slide_page, container, false);
+        ImageView view = (ImageView) LayoutInflater.from(context).inflate(R.layout.item_onboarding_slide, container, false);
         view.setImageResource(SLIDES[(pages.get(position) - 1) % SLIDES.length]);
         container.addView(view);
         return view;

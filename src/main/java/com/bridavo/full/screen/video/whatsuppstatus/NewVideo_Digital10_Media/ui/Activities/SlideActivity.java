@@ -20,7 +20,7 @@ import com.bridavo.full.screen.video.whatsuppstatus.NewVideo_Digital10_Media.ui.
 import com.bridavo.full.screen.video.whatsuppstatus.NewVideo_Digital10_Media.ui.view.ScalePageTransformer;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
 
-import app.prefs.PrefsHelper;
+import app.util.PrefsHelper;
 import app.video.adapter.SlidePagerAdapter;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import app.api.ApiClient;
 import app.api.ApiService;
 import app.api.model.ApiResponse;
 
-import f.a.a.e_2;
+import es.dmoco.toasty.Toasty;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -128,7 +128,7 @@ public class SupportActivity extends AppCompatActivity {
             .enqueue(new Callback<ApiResponse>() {
                     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                         if (response.isSuccessful()) {
-                            e_2.c(
+                            Toasty.success(
                                 getApplicationContext(),
                                 getResources().getString(R.string.message_sended),
                                 Toast.LENGTH_SHORT)
@@ -141,7 +141,7 @@ public class SupportActivity extends AppCompatActivity {
                             nameInput.setText("");
                             finish();
                         } else {
-                            e_2.a(
+                            Toasty.error(
                                 getApplicationContext(),
                                 getString(R.string.no_connexion),
                                 Toast.LENGTH_SHORT)
@@ -153,7 +153,7 @@ public class SupportActivity extends AppCompatActivity {
 
                     public void onFailure(Call<ApiResponse> call, Throwable t) {
                         progressDialog.dismiss();
-                        e_2.a(
+                        Toasty.error(
                             getApplicationContext(),
                             getString(R.string.no_connexion),
                             Toast.LENGTH_SHORT)
