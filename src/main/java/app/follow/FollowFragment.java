@@ -22,11 +22,11 @@ import app.video.adapter.VideoAdapter;
 import app.api.model.MediaItem;
 import app.api.model.Tag;
 
-import app.prefs.PrefsHelper;
+import app.util.PrefsHelper;
 import app.api.ApiClient;
 import app.api.ApiService;
 
-import e.i.a.a.c_2;
+import app.ads.nativead.manager.AdView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -74,7 +74,7 @@ public class FollowFragment extends Fragment {
     public  Boolean         dataLoaded = false;
 
 
-    private c_2 loadingDialog;
+    private AdView loadingDialog;
 
     public Integer adCounter = 0;
     public Integer adInterval = 8;
@@ -104,17 +104,17 @@ public class FollowFragment extends Fragment {
 
 
     private void setupListeners() {
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can trigger paging.
                 if (dy <= 0) return;
 
-                visibleItemCount = layoutManager.e();
+                visibleItemCount = layoutManager.getChildCount();
 
-                totalItemCount = layoutManager.j();
+                totalItemCount = layoutManager.getItemCount();
 
-                firstVisibleItem = layoutManager.H();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                 if (canLoadMore){
                     // With 2 visible and the first visible at 18 of 20 total, 2 + 18 >= 20, so the
@@ -159,7 +159,7 @@ public class FollowFragment extends Fragment {
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((VideoActivity)f()).enableLanguageFlag();
+                ((VideoActivity)getActivity()).enableLanguageFlag();
             }
         });
     }
@@ -171,7 +171,7 @@ public class FollowFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_follow, container, false);
 
 
-        preferences = new PrefsHelper(f().getApplicationContext());
+        preferences = new PrefsHelper(getActivity().getApplicationContext());
 
         language = preferences.getString("LANGUAGE_DEFAULT");
 
@@ -185,9 +185,9 @@ public class FollowFragment extends Fragment {
 
     // Loads the first page the first time this fragment is shown
     @Override
-    public void k(boolean isVisibleToUser)
+    public void setUserVisibleHint(boolean isVisibleToUser)
     {
-        super.k(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
 
         // dataLoaded is set as soon as the request is queued, so showing the fragment again never
         // reloads. Refresh and try-again do not clear it.
@@ -209,12 +209,12 @@ public class FollowFragment extends Fragment {
 
         // Ads are decided before the span lookup is chosen, because the lookup is picked only
         // once. A non-numeric interval string makes parseInt throw.
-        if (z().getString(R.string.FACEBOOK_ADS_ENABLED_NATIVE).equals("true")){
+        if (getResources().getString(R.string.FACEBOOK_ADS_ENABLED_NATIVE).equals("true")){
             adsEnabled = true;
-            adInterval = Integer.parseInt(z().getString(R.string.FACEBOOK_ADS_ITEM_BETWWEN_ADS));
+            adInterval = Integer.parseInt(getResources().getString(R.string.FACEBOOK_ADS_ITEM_BETWWEN_ADS));
         }
 
-        PrefsHelper sharedPreferences = new PrefsHelper(f().getApplicationContext());
+        PrefsHelper sharedPreferences = new PrefsHelper(getActivity().getApplicationContext());
         // A subscriber never gets ads, whatever the resource flags say.
         if (sharedPreferences.getString("SUBSCRIBED").equals("TRUE")){
             adsEnabled = false;
@@ -231,7 +231,7 @@ public class FollowFragment extends Fragment {
         tryAgainButton = rootView.findViewById(R.id.button_try_again);
         loginButton = rootView.findViewById(R.id.button_login_nav_follow_fragment);
 
-        layoutManager = new GridLayoutManager(f().getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
+        layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
 
         // Position 0 (and every ad slot when ads are on) spans the full width
         if (adsEnabled) {
@@ -252,28 +252,28 @@ public class FollowFragment extends Fragment {
             });
         }
 
-        c_2.g_2 builder = new c_2.g_2(f());
-        builder.a(swipeRefresh);
-        builder.a(R.layout.dialog_view);
+        AdView.AdViewBuilder builder = new AdView.AdViewBuilder(getActivity());
+        builder.setRecyclerView(recyclerView);
+        builder.setLayout(R.layout.dialog_view);
 
-        loadingDialog = builder.a();
+        loadingDialog = builder.build();
 
-        adapter = new VideoAdapter(items, null, f(), loadingDialog, false, false, users);
+        adapter = new VideoAdapter(items, null, getActivity(), loadingDialog, false, false, users);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy <= 0) return;
 
-                visibleItemCount = layoutManager.e();
+                visibleItemCount = layoutManager.getChildCount();
 
-                totalItemCount = layoutManager.j();
+                totalItemCount = layoutManager.getItemCount();
 
-                firstVisibleItem = layoutManager.H();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                 if (canLoadMore){
                     if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
@@ -284,7 +284,7 @@ public class FollowFragment extends Fragment {
             }
         });
 
-        PrefsHelper sharedPrefs = new PrefsHelper(f().getApplicationContext());
+        PrefsHelper sharedPrefs = new PrefsHelper(getActivity().getApplicationContext());
 
         // userId is parsed only when logged in. Otherwise it stays null and the feed area is
         // hidden behind the login prompt.
@@ -325,7 +325,7 @@ public class FollowFragment extends Fragment {
                             users.add(response.body().get(i));
                         }
 
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     }
 
                     // The feed loads after a successful users call even when no users are
@@ -376,7 +376,7 @@ public class FollowFragment extends Fragment {
                             }
                         }
 
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
 
                         page++;
                         // Paging is re-armed only after a non-empty page. Empty pages and errors
@@ -404,7 +404,7 @@ public class FollowFragment extends Fragment {
         // The refresh indicator is stopped in every response and failure path below.
         swipeRefresh.setRefreshing(true);
 
-        adapter.d();
+        adapter.notifyDataSetChanged();
 
         ApiService service = ApiClient.getClient().create(ApiService.class);
 
@@ -430,7 +430,7 @@ public class FollowFragment extends Fragment {
                             }
                         }
 
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
 
                         // Advancing here makes the first loadMore fetch the page after the one
                         // just shown.

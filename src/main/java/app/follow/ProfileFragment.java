@@ -26,20 +26,20 @@ import com.bridavo.full.screen.video.whatsuppstatus.R;
 
 import app.statusvideo.full.screen.video.status.main.adapter.UserRowAdapter;
 import app.video.adapter.VideoAdapter;
-import app.statusvideo.full.screen.video.status.main.api.ApiClient;
-import app.statusvideo.full.screen.video.status.main.api.ApiService;
+import app.api.ApiClient;
+import app.api.ApiService;
 import app.api.model.ApiResponse;
 import app.api.model.MediaItem;
 import app.api.model.Tag;
-import app.statusvideo.full.screen.video.status.main.prefs.PrefsHelper;
+import app.util.PrefsHelper;
 
-import e.i.a.a.c_2;
+import app.ads.nativead.manager.AdView;
 
-import e.j.a.t;
+import com.squareup.picasso.Picasso;
 
-import i.b;
-import i.d_2;
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class ProfileFragment extends Fragment {
     public Integer itemsSinceAd = 0;
     public Integer adInterval = 8;
 
-    private c_2 loadingDialog;
+    private AdView loadingDialog;
 
     /**
      * Keys are the lower bounds of each suffix. floorEntry picks the largest bound not above a
@@ -128,13 +128,13 @@ public class ProfileFragment extends Fragment {
 
     private void setListeners() {
 
-        recyclerView.a(new RecyclerView.OnScrollListener(){
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0)  {
-                    firstVisibleItem = layoutManager.e();
-                    totalItemCount = layoutManager.j();
-                    visibleItemCount = layoutManager.H();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                     if (canLoadMore && firstVisibleItem + visibleItemCount >= totalItemCount) {
                         // Cleared before the request so further scroll events cannot start a
@@ -184,7 +184,7 @@ public class ProfileFragment extends Fragment {
 
             @Override
             public void onClick(View view) {
-                ((VideoActivity) f()).enableLanguageFlag();
+                ((VideoActivity) getActivity()).enableLanguageFlag();
             }
         });
 
@@ -209,7 +209,7 @@ public class ProfileFragment extends Fragment {
 
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(f(), EditActivity.class);
+                Intent intent = new Intent(getActivity(), EditActivity.class);
                 // ID_USER must parse as an int here, or the click throws NumberFormatException.
                 intent.putExtra("id", Integer.parseInt(session.getString("ID_USER")));
                 intent.putExtra("name", session.getString("NAME_USER"));
@@ -225,7 +225,7 @@ public class ProfileFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_profile, container, false);
 
-        session = new PrefsHelper(f().getApplicationContext());
+        session = new PrefsHelper(getActivity().getApplicationContext());
         session.getString("LANGUAGE_DEFAULT");
 
         initViews();
@@ -235,14 +235,14 @@ public class ProfileFragment extends Fragment {
     }
 
     @Override
-    public void k(boolean isVisibleToUser) {
-        super.k(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // dataLoaded keeps the first page from being fetched again each time the fragment becomes
         // visible. Only refresh and retry reload after that.
         if (isVisibleToUser && !dataLoaded) {
             try {
-                PrefsHelper preference = new PrefsHelper(f().getApplicationContext());
+                PrefsHelper preference = new PrefsHelper(getActivity().getApplicationContext());
 
                 if (preference.getString("LOGGED").equals("TRUE")) {
                     loggedInLayout.setVisibility(View.VISIBLE);
@@ -265,14 +265,14 @@ public class ProfileFragment extends Fragment {
                     meLayout.setVisibility(View.VISIBLE);
                 }
             } catch(NullPointerException e){
-                startActivity(new Intent(m(), VideoActivity.class));
-                f().finish();
+                startActivity(new Intent(getContext(), VideoActivity.class));
+                getActivity().finish();
             }
         }
     }
 
     public void loadProfile() {
-        PrefsHelper preferences = new PrefsHelper(f().getApplicationContext());
+        PrefsHelper preferences = new PrefsHelper(getActivity().getApplicationContext());
         // -1 is sent as the viewer id when nobody is logged in. userId is the profile being shown.
         int idUser = -1;
 
@@ -284,38 +284,38 @@ public class ProfileFragment extends Fragment {
 
 
         if (!preferences.getString("IMAGE_USER").isEmpty()) {
-            t.a(f().getApplicationContext())
-                    .a(preferences.getString("IMAGE_USER"))
-                    .a(R.drawable.logo_w)
-                    .b(R.drawable.profile)
-                    .a(profileImage);
+            Picasso.with(getActivity().getApplicationContext())
+                    .load(preferences.getString("IMAGE_USER"))
+                    .placeholder(R.drawable.logo_w)
+                    .error(R.drawable.profile)
+                    .into(profileImage);
         } else {
-            t.a(f().getApplicationContext())
-                    .a(R.drawable.logo_w)
-                    .a(R.drawable.logo_w)
-                    .b(R.drawable.profile)
-                    .a(profileImage);
+            Picasso.with(getActivity().getApplicationContext())
+                    .load(R.drawable.logo_w)
+                    .placeholder(R.drawable.logo_w)
+                    .error(R.drawable.profile)
+                    .into(profileImage);
         }
 
         // Only a successful response with a body updates the views. A failure leaves the previous
         // values in place.
         ApiClient.getClient()
-                .a(ApiService.class)
+                .create(ApiService.class)
                 .getProfile(userId , idUser)
-                .a(new d_2<ApiResponse>() {
+                .enqueue(new Callback<ApiResponse>() {
 
                     @Override
-                    public void a(b<ApiResponse> call, r<ApiResponse> response) {
-                        ApiClient.checkResponse(f(), response);
+                    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                        ApiClient.checkResponse(getActivity(), response);
 
-                        if (response.c()) {
-                            if (response.a() != null) {
+                        if (response.isSuccessful()) {
+                            if (response.body() != null) {
 
-                                for (int i = 0; i < response.a().getValues().size(); i++) {
+                                for (int i = 0; i < response.body().getValues().size(); i++) {
 
                                     // Trusted content
-                                    if (response.a().getValues().get(i).getName().equals("trusted")) {
-                                        if (response.a().getValues().get(i).getValue().equals("true")) {
+                                    if (response.body().getValues().get(i).getName().equals("trusted")) {
+                                        if (response.body().getValues().get(i).getValue().equals("true")) {
                                             verifiedImage.setVisibility(View.VISIBLE);
                                         } else {
                                             verifiedImage.setVisibility(View.GONE);
@@ -323,21 +323,21 @@ public class ProfileFragment extends Fragment {
                                     }
 
                                     // Followers
-                                    if (response.a().getValues().get(i).getName().equals("followers")) {
+                                    if (response.body().getValues().get(i).getName().equals("followers")) {
                                         // Counts must parse as int. A non-numeric value or one
                                         // beyond int range makes parseInt throw inside this
                                         // callback.
-                                        followersCount.setText(formatToString(Integer.parseInt(response.a().getValues().get(i).getValue())));
+                                        followersCount.setText(formatToString(Integer.parseInt(response.body().getValues().get(i).getValue())));
                                     }
 
                                     // Followings
-                                    if (response.a().getValues().get(i).getName().equals("followings")) {
-                                        followingCount.setText(formatToString(Integer.parseInt(response.a().getValues().get(i).getValue())));
+                                    if (response.body().getValues().get(i).getName().equals("followings")) {
+                                        followingCount.setText(formatToString(Integer.parseInt(response.body().getValues().get(i).getValue())));
                                     }
 
                                     // Status
-                                    if (response.a().getValues().get(i).getName().equals("status")) {
-                                        statusCount.setText(formatToString(Integer.parseInt(response.a().getValues().get(i).getValue())));
+                                    if (response.body().getValues().get(i).getName().equals("status")) {
+                                        statusCount.setText(formatToString(Integer.parseInt(response.body().getValues().get(i).getValue())));
                                     }
                                 }
                             }
@@ -345,7 +345,7 @@ public class ProfileFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(b<ApiResponse> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse> call, Throwable t) {
 
                     }
                 });
@@ -356,12 +356,12 @@ public class ProfileFragment extends Fragment {
 
         // Ads are read from string resources, and adInterval must parse as an int. The
         // subscription check below runs afterwards, so a subscribed user always ends with ads off.
-        if (z().getString(R.string.FACEBOOK_ADS_ENABLED_NATIVE).equals("true")) {
+        if (getResources().getString(R.string.FACEBOOK_ADS_ENABLED_NATIVE).equals("true")) {
             adsEnabled = true;
-            adInterval = Integer.parseInt(z().getString(R.string.FACEBOOK_ADS_ITEM_BETWWEN_ADS));
+            adInterval = Integer.parseInt(getResources().getString(R.string.FACEBOOK_ADS_ITEM_BETWWEN_ADS));
         }
 
-        if (new PrefsHelper(f().getApplicationContext()).getString("SUBSCRIBED").equals("TRUE")) {
+        if (new PrefsHelper(getActivity().getApplicationContext()).getString("SUBSCRIBED").equals("TRUE")) {
             adsEnabled = false;
         }
 
@@ -385,7 +385,7 @@ public class ProfileFragment extends Fragment {
         tryAgainButton = rootView.findViewById(R.id.button_try_again);
         loginButton = rootView.findViewById(R.id.button_login_nav_profile_fragment);
 
-        layoutManager = new GridLayoutManager(f().getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
+        layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
 
         if (adsEnabled) {
             // The lookup is installed only if ads are on when the views are built. Toggling
@@ -402,23 +402,23 @@ public class ProfileFragment extends Fragment {
         }
 
         // Init adapter
-        c_2.g_2 adViewBuilder = new c_2.g_2(f());
-        adViewBuilder.a(swipeRefresh);
-        adViewBuilder.a(R.layout.dialog_view);
-        loadingDialog = adViewBuilder.a();
+        AdView.AdViewBuilder adViewBuilder = new AdView.AdViewBuilder(getActivity());
+        adViewBuilder.setRecyclerView(recyclerView);
+        adViewBuilder.setLayout(R.layout.dialog_view);
+        loadingDialog = adViewBuilder.build();
 
-        adapter = new VideoAdapter(this.items, null, f(), loadingDialog, false, false, followers);
-        adapter.b(true);
+        adapter = new VideoAdapter(this.items, null, getActivity(), loadingDialog, false, false, followers);
+        adapter.setHasStableIds(true);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new RecyclerView.OnScrollListener(){
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0)  {
-                    firstVisibleItem = layoutManager.e();
-                    totalItemCount = layoutManager.j();
-                    visibleItemCount = layoutManager.H();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                     if (canLoadMore && firstVisibleItem + visibleItemCount >= totalItemCount) {
                         canLoadMore = false;
@@ -428,7 +428,7 @@ public class ProfileFragment extends Fragment {
             }
         });
 
-        PrefsHelper preference = new PrefsHelper(f().getApplicationContext());
+        PrefsHelper preference = new PrefsHelper(getActivity().getApplicationContext());
 
         if (preference.getString("LOGGED").equals("TRUE")) {
             userId = Integer.parseInt(preference.getString("ID_USER"));
@@ -443,32 +443,32 @@ public class ProfileFragment extends Fragment {
     public void showFollowers() {
         // The progress dialog is dismissed on every outcome. The list dialog appears only on a
         // successful response.
-        progressDialog = ProgressDialog.show(f(), null,
-                z().getString(R.string.operation_progress), true);
+        progressDialog = ProgressDialog.show(getActivity(), null,
+                getResources().getString(R.string.operation_progress), true);
 
         ApiClient.getClient()
-                .a(ApiService.class)
+                .create(ApiService.class)
                 .getFollowers(userId)
-                .a(new d_2<List<Tag>>() {
+                .enqueue(new Callback<List<Tag>>() {
 
                     @Override
-                    public void a(b<List<Tag>> call, r<List<Tag>> response) {
-                        if (response.c()) {
-                            followersDialog = new AlertDialog.Builder(f());
-                            followersDialog.a(R.drawable.ic_follow);
-                            followersDialog.b("Followers");
+                    public void onResponse(Call<List<Tag>> call, Response<List<Tag>> response) {
+                        if (response.isSuccessful()) {
+                            followersDialog = new AlertDialog.Builder(getActivity());
+                            followersDialog.setIcon(R.drawable.ic_follow);
+                            followersDialog.setTitle("Followers");
 
                             //set list to show
-                            View view = t().inflate(R.layout.user_row, null);
+                            View view = getLayoutInflater().inflate(R.layout.user_row, null);
                             ListView categoriesList = view.findViewById(R.id.user_rows);
-                            UserRowAdapter rowItemAdapter = new UserRowAdapter(response.a(), f());
+                            UserRowAdapter rowItemAdapter = new UserRowAdapter(response.body(), getActivity());
                             categoriesList.setAdapter(rowItemAdapter);
 
                             // Set view
-                            followersDialog.b(view);
+                            followersDialog.setView(view);
 
                             // Close
-                            followersDialog.a("Close", new DialogInterface.OnClickListener() {
+                            followersDialog.setPositiveButton("Close", new DialogInterface.OnClickListener() {
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -476,7 +476,7 @@ public class ProfileFragment extends Fragment {
                                 }
                             });
 
-                            followersDialog.c();
+                            followersDialog.show();
                         }
 
                         // Runs whether or not the response succeeded, so the progress dialog never
@@ -485,7 +485,7 @@ public class ProfileFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(b<List<Tag>> call, Throwable t) {
+                    public void onFailure(Call<List<Tag>> call, Throwable t) {
                         progressDialog.dismiss();
                     }
                 });
@@ -493,38 +493,38 @@ public class ProfileFragment extends Fragment {
 
     public void showFollowings() {
         // Same flow as showFollowers, for the accounts this user follows.
-        progressDialog = ProgressDialog.show(f(), null, z().getString(R.string.operation_progress),
+        progressDialog = ProgressDialog.show(getActivity(), null, getResources().getString(R.string.operation_progress),
                 true);
 
         ApiClient.getClient()
-                .a(ApiService.class)
+                .create(ApiService.class)
                 .getFollowings(userId)
-                .a(new d_2<List<Tag>>() {
+                .enqueue(new Callback<List<Tag>>() {
 
                     @Override
-                    public void a(b<List<Tag>> call, r<List<Tag>> response) {
-                        if (response.c()) {
-                            followingsDialog = new AlertDialog.Builder(f());
-                            followingsDialog.a(R.drawable.ic_follow);
-                            followingsDialog.b("Followings");
+                    public void onResponse(Call<List<Tag>> call, Response<List<Tag>> response) {
+                        if (response.isSuccessful()) {
+                            followingsDialog = new AlertDialog.Builder(getActivity());
+                            followingsDialog.setIcon(R.drawable.ic_follow);
+                            followingsDialog.setTitle("Followings");
 
                             //set list to show
-                            View view = t().inflate(R.layout.user_row, null);
+                            View view = getLayoutInflater().inflate(R.layout.user_row, null);
                             ListView categoriesList = view.findViewById(R.id.user_rows);
-                            UserRowAdapter rowItemAdapter = new UserRowAdapter(response.a(), f());
+                            UserRowAdapter rowItemAdapter = new UserRowAdapter(response.body(), getActivity());
                             categoriesList.setAdapter(rowItemAdapter);
 
                             // Set view
-                            followingsDialog.b(view);
+                            followingsDialog.setView(view);
 
-                            followingsDialog.c();
+                            followingsDialog.show();
                         }
 
                         progressDialog.dismiss();
                     }
 
                     @Override
-                    public void a(b<List<Tag>> call, Throwable t) {
+                    public void onFailure(Call<List<Tag>> call, Throwable t) {
                         progressDialog.dismiss();
                     }
                 });
@@ -538,19 +538,19 @@ public class ProfileFragment extends Fragment {
         loadMoreLayout.setVisibility(View.VISIBLE);
 
         ApiClient.getClient()
-                .a(ApiService.class)
+                .create(ApiService.class)
                 .getMediaByUser(page, userId)
-                .a(new d_2<List<MediaItem>>() {
+                .enqueue(new Callback<List<MediaItem>>() {
                     @Override
-                    public void a(b<List<MediaItem>> call, r<List<MediaItem>> response) {
+                    public void onResponse(Call<List<MediaItem>> call, Response<List<MediaItem>> response) {
 
-                        if (response.c()) {
+                        if (response.isSuccessful()) {
 
                             // An empty list is treated as the end of the data: canLoadMore stays
                             // false.
-                            if (response.a() != null && response.a().size() != 0) {
-                                for (int i = 0; i < response.a().size(); i++) {
-                                    items.add(response.a().get(i));
+                            if (response.body() != null && response.body().size() != 0) {
+                                for (int i = 0; i < response.body().size(); i++) {
+                                    items.add(response.body().get(i));
                                     if (adsEnabled) {
                                         itemsSinceAd++;
 
@@ -571,7 +571,7 @@ public class ProfileFragment extends Fragment {
                                     }
                                 }
 
-                                adapter.d();
+                                adapter.notifyDataSetChanged();
                                 // Advanced only after the items are appended, so the next loadMore
                                 // asks for the following page.
                                 page++;
@@ -585,7 +585,7 @@ public class ProfileFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(b<List<MediaItem>> call, Throwable t) {
+                    public void onFailure(Call<List<MediaItem>> call, Throwable t) {
                         loadMoreLayout.setVisibility(View.GONE);
                     }
                 });
@@ -599,24 +599,24 @@ public class ProfileFragment extends Fragment {
         errorLayout.setVisibility(View.GONE);
         swipeRefresh.setRefreshing(true);
 
-        adapter.d();
+        adapter.notifyDataSetChanged();
 
 
         ApiClient.getClient()
-                .a(ApiService.class)
+                .create(ApiService.class)
                 .getMediaByUser(page, userId)
-                .a(new d_2<List<MediaItem>>() {
+                .enqueue(new Callback<List<MediaItem>>() {
                     @Override
-                    public void a(b<List<MediaItem>> call, r<List<MediaItem>> response) {
+                    public void onResponse(Call<List<MediaItem>> call, Response<List<MediaItem>> response) {
 
                         // A successful response with a null body changes no visibility; only the
                         // refresh indicator is stopped.
-                        if (response.c()) {
-                            if (response.a() != null) {
-                                if (response.a().size() != 0) {
+                        if (response.isSuccessful()) {
+                            if (response.body() != null) {
+                                if (response.body().size() != 0) {
 
-                                    for (int i = 0; i < response.a().size(); i++) {
-                                        items.add(response.a().get(i));
+                                    for (int i = 0; i < response.body().size(); i++) {
+                                        items.add(response.body().get(i));
                                         if (adsEnabled) {
                                             itemsSinceAd++;
 
@@ -633,7 +633,7 @@ public class ProfileFragment extends Fragment {
                                         }
                                     }
 
-                                    adapter.d();
+                                    adapter.notifyDataSetChanged();
                                     page++;
                                     // Set only when media arrived, so an empty or failed first
                                     // load is retried the next time the fragment becomes visible.
@@ -659,7 +659,7 @@ public class ProfileFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(b<List<MediaItem>> call, Throwable t) {
+                    public void onFailure(Call<List<MediaItem>> call, Throwable t) {
                         recyclerView.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
                         emptyImage.setVisibility(View.GONE);

@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.video.adapter.VideoAdapter;
-import app.status.video.player.client.core.main.api.ApiClient;
-import app.status.video.player.client.core.main.api.ApiService;
+import app.api.ApiClient;
+import app.api.ApiService;
 import app.api.model.MediaItem;
-import app.status.video.player.client.core.main.prefs.PrefsHelper;
-import e.i.a.a.c_2;
+import app.util.PrefsHelper;
+import app.ads.nativead.manager.AdView;
 
-import i.b;
-import i.d_2;
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class UserFragment extends Fragment {
     private Button tryAgainButton;
 
     private Integer userType;
-    private c_2 adsLoader;
+    private AdView adsLoader;
     public Integer adCounter = 0;
     public Integer adInterval = 8;
     public Boolean adsEnabled = false;
@@ -66,11 +66,11 @@ public class UserFragment extends Fragment {
      * both depend on them. languageCode is used only by the other-user request.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        prefs = new PrefsHelper(f().getApplicationContext());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        prefs = new PrefsHelper(getActivity().getApplicationContext());
         
-        userType = k().getInt("user");
-        k().getString("type");
+        userType = getArguments().getInt("user");
+        getArguments().getString("type");
         
         try {
             // Any failure here, such as a missing or non-numeric pref, leaves -1. loadUsers then
@@ -97,12 +97,12 @@ public class UserFragment extends Fragment {
         // Ads turn on only when the string is exactly "true". The interval resource must then
         // parse as an integer of at least 1, or parseInt throws or the span lookup below misplaces
         // rows.
-        if (z().getString(com.bridavo.full.screen.video.whatsuppstatus.R.string.FACEBOOK_ADS_ENABLED_NATIVE).equals("true") ) {
+        if (getResources().getString(com.bridavo.full.screen.video.whatsuppstatus.R.string.FACEBOOK_ADS_ENABLED_NATIVE).equals("true") ) {
             adsEnabled = true;
-            adInterval = Integer.parseInt(z().getString(com.bridavo.full.screen.video.whatsuppstatus.R.string.FACEBOOK_ADS_ITEM_BETWWEN_ADS));
+            adInterval = Integer.parseInt(getResources().getString(com.bridavo.full.screen.video.whatsuppstatus.R.string.FACEBOOK_ADS_ITEM_BETWWEN_ADS));
         }
         
-        PrefsHelper localPrefs = new PrefsHelper(f().getApplicationContext());
+        PrefsHelper localPrefs = new PrefsHelper(getActivity().getApplicationContext());
         // This check runs after the resource flag, so a subscriber (pref exactly "TRUE") never
         // gets ad rows, whatever the resource says.
         if (localPrefs.getString("SUBSCRIBED").equals("TRUE") ) {
@@ -115,13 +115,13 @@ public class UserFragment extends Fragment {
         errorLayout = rootView.findViewById(com.bridavo.full.screen.video.whatsuppstatus.R.id.linear_layout_page_error);
         loadingLayout = rootView.findViewById(com.bridavo.full.screen.video.whatsuppstatus.R.id.linear_layout_load_search_fragment);
         recyclerView = rootView.findViewById(com.bridavo.full.screen.video.whatsuppstatus.R.id.recycler_view_search_fragment);
-        layoutManager = new GridLayoutManager(f().getApplicationContext(), 2, RecyclerView.VERTICAL, false);
+        layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2, RecyclerView.VERTICAL, false);
 
         // Add Span only if Ads are Enabled
         if (adsEnabled) {
-            layoutManager.a(new GridLayoutManager.c_2() {
+            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int b(int position) {
+                public int getSpanSize(int position) {
                     // Ad rows sit at every (adInterval + 1)th position and span both columns. With
                     // adInterval 8, positions 8, 17 and 26 span 2 and all others span 1.
                     if ((position + 1) % (adInterval + 1) == 0) {
@@ -132,13 +132,13 @@ public class UserFragment extends Fragment {
             });
         }
 
-        c_2.g_2 builder = new c_2.g_2(f());
-        builder.a(recyclerView);
-        builder.a(com.bridavo.full.screen.video.whatsuppstatus.R.layout.dialog_view);
+        AdView.AdViewBuilder builder = new AdView.AdViewBuilder(getActivity());
+        builder.setRecyclerView(recyclerView);
+        builder.setLayout(com.bridavo.full.screen.video.whatsuppstatus.R.layout.dialog_view);
 
-        adsLoader = builder.a();
+        adsLoader = builder.build();
 
-        adapter = new VideoAdapter(items, null, f(), adsLoader, true);
+        adapter = new VideoAdapter(items, null, getActivity(), adsLoader, true);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
@@ -150,8 +150,8 @@ public class UserFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -160,8 +160,8 @@ public class UserFragment extends Fragment {
      * unchanged. A failed response or a network error hides the list and shows the error layout.
      */
     public void loadUsers() {
-        ApiService apiService = ApiClient.getClient().a(ApiService.class);
-        b<List<MediaItem>> apiUsers;
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        Call<List<MediaItem>> apiUsers;
 
         // The signed-in user's own list uses the request without sort order and language
         if (userType == currentUserId) {
@@ -173,16 +173,16 @@ public class UserFragment extends Fragment {
         }
 
         swipeRefresh.setRefreshing(true);
-        apiUsers.a(new d_2<List<MediaItem>>() {
+        apiUsers.enqueue(new Callback<List<MediaItem>>() {
             @Override
-            public void a(b<List<MediaItem>> call, r<List<MediaItem>> response) {
-                if (response.c()) {
-                    if (response.a().size() != 0) {
+            public void onResponse(Call<List<MediaItem>> call, Response<List<MediaItem>> response) {
+                if (response.isSuccessful()) {
+                    if (response.body().size() != 0) {
                         // adCounter carries across pages, so the interval counts videos across
                         // page boundaries. With interval 8, a page of 5 after a page of 5 places
                         // the ad after the third video of the second page.
-                        for (int position = 0; position < response.a().size(); position++) {
-                            items.add(response.a().get(position));
+                        for (int position = 0; position < response.body().size(); position++) {
+                            items.add(response.body().get(position));
                             if (adsEnabled) {
                                 adCounter += 1;
                                 if (adCounter == adInterval) {
@@ -196,7 +196,7 @@ public class UserFragment extends Fragment {
                             }
                         }
 
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
 
                         // page advances only after a non-empty page, so an empty result asks for
                         // the same page again next time.
@@ -217,7 +217,7 @@ public class UserFragment extends Fragment {
             }
 
             @Override
-            public void a(b<List<MediaItem>> call, Throwable t) {
+            public void onFailure(Call<List<MediaItem>> call, Throwable t) {
                 recyclerView.setVisibility(View.GONE);
                 loadingLayout.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
@@ -235,8 +235,8 @@ public class UserFragment extends Fragment {
     public void loadMoreUsers() {
         loadingLayout.setVisibility(View.VISIBLE);
 
-        ApiService apiService = ApiClient.getClient().a(ApiService.class);
-        b<List<MediaItem>> apiUsers;
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        Call<List<MediaItem>> apiUsers;
 
         // The signed-in user's own list uses the request without sort order and language
         if (userType == currentUserId) {
@@ -245,13 +245,13 @@ public class UserFragment extends Fragment {
             apiUsers = apiService.getUserVideos("created", languageCode, userType, page);
         }
 
-        apiUsers.a(new d_2<List<MediaItem>>() {
+        apiUsers.enqueue(new Callback<List<MediaItem>>() {
             @Override
-            public void a(b<List<MediaItem>> call, r<List<MediaItem>> response) {
-                if (response.c()) {
-                    if (response.a().size() != 0) {
-                        for (int position = 0; position < response.a().size(); position++) {
-                            items.add(response.a().get(position));
+            public void onResponse(Call<List<MediaItem>> call, Response<List<MediaItem>> response) {
+                if (response.isSuccessful()) {
+                    if (response.body().size() != 0) {
+                        for (int position = 0; position < response.body().size(); position++) {
+                            items.add(response.body().get(position));
                             if (adsEnabled) {
                                 adCounter += 1;
                                 if (adCounter == adInterval) {
@@ -263,7 +263,7 @@ public class UserFragment extends Fragment {
                             }
                         }
 
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                         page += 1;
                         canLoadMore = true;
                     }
@@ -273,16 +273,16 @@ public class UserFragment extends Fragment {
             }
 
             @Override
-            public void a(b<List<MediaItem>> call, Throwable t) {
+            public void onFailure(Call<List<MediaItem>> call, Throwable t) {
                 loadingLayout.setVisibility(View.GONE);
             }
         });
     }
 
     public void setupListeners() {
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // items, page and adCounter are reset together. adCounter must restart at 0 with
                 // the list, or ads land at positions the span lookup does not expect.
                 items.clear();
@@ -297,7 +297,7 @@ public class UserFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 items.clear();
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 adCounter = 0;
                 canLoadMore = true;
@@ -305,14 +305,14 @@ public class UserFragment extends Fragment {
             }
         });
 
-        recyclerView.a(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can trigger a load.
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.e();
-                    totalItemCount = layoutManager.j();
-                    visibleItemCount = layoutManager.H();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                     // Triggers when firstVisibleItem plus visibleItemCount reaches totalItemCount.
                     // Example: 14 + 6 >= 20 loads, while 13 + 6 does not.
