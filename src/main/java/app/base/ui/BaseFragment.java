@@ -25,31 +25,31 @@ public class BaseFragment  extends Fragment {
      * overrides below still use it.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof Activity) {
             this.activity = (Activity) context;
         }
     }
 
     /**
-     * Hides the soft keyboard for the window token from G(). This relies on activity having been
-     * set in a(Context) first.
+     * Hides the soft keyboard for the window token from getView(). This relies on activity having been
+     * set in onAttach(Context) first.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(G().getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AnimationUtils.loadAnimation(activity, com.bridavo.full.screen.video.whatsuppstatus.R.anim.fun_app_s_up);
         AnimationUtils.loadAnimation(activity, com.bridavo.full.screen.video.whatsuppstatus.R.anim.fun_app_s_down);
         new ActivityHelper(activity);
-        AppService service = ApiClient.buildService().a(AppService.class);
+        AppService service = ApiClient.buildService().create(AppService.class);
     }
 
 }
