@@ -86,6 +86,7 @@ public class PagesTest {
     @Test
     public void theHeartStoresVideosAndLikedVideosListsThemNewestFirst() throws Exception {
         RecyclerView latest = page(0).findViewById(R.id.recycler_view_status_fragment);
+        FeedServer.await(() -> latest.findViewHolderForAdapterPosition(2) != null);
         latest.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_view_fav_item_video).performClick();
         latest.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image_view_fav_item_video).performClick();
         FavoriteStore store = new FavoriteStore(activity);

@@ -46,7 +46,7 @@ import app.ads.nativead.manager.AdView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import es.dmoco.toasty.Toasty;
+import es.dmoral.toasty.Toasty;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -46,6 +46,9 @@ public class VideoAdapterTest {
 
     @Before
     public void setUp() throws Exception {
+        // FileProvider keeps each authority's roots in a static cache, which would outlive this
+        // test's own storage folders.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         server = new FeedServer();
         server.json("/video/all/", "[" + FeedServer.video(1, server.url("/files/1.mp4")) + "]")

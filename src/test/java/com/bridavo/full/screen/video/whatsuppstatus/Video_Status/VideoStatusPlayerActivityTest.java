@@ -48,6 +48,9 @@ public class VideoStatusPlayerActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // FileProvider keeps each authority's roots in a static cache, which would outlive this
+        // test's own storage folders.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         // As on a device, the public folders lie in external storage (the FileProvider's root);
         // and as in a fresh process, the folder lies in this test's storage.

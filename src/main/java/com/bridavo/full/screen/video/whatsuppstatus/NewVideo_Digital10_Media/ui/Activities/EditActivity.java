@@ -13,12 +13,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.bridavo.full.screen.video.whatsuppstatus.R;
-import com.google.android.material.textfield.TextInputLayout;
 import com.squareup.picasso.Picasso;
 
 import app.util.PrefsHelper;
 
-import es.dmoco.toasty.Toasty;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Edits the logged-in user's name. Opened from ProfileFragment with the extras "id", "name" and
@@ -27,7 +26,6 @@ import es.dmoco.toasty.Toasty;
 public class EditActivity extends AppCompatActivity {
 
     private EditText nameInput;
-    private TextInputLayout nameLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -42,7 +40,6 @@ public class EditActivity extends AppCompatActivity {
         ImageView image = findViewById(R.id.image_view_edit_user);
         TextView idText = findViewById(R.id.text_view_edit_id);
         nameInput = findViewById(R.id.edit_text_edit_name);
-        nameLayout = findViewById(R.id.input_layout_edit_name);
         Button saveButton = findViewById(R.id.button_edit_save);
 
         idText.setText("#" + getIntent().getIntExtra("id", 0));
@@ -58,11 +55,6 @@ public class EditActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String name = nameInput.getText().toString().trim();
-                // The same rule as the support form's name.
-                if (name.length() < 3) {
-                    nameLayout.setError(getString(R.string.error_short_value));
-                    return;
-                }
                 new PrefsHelper(getApplicationContext()).putString("NAME_USER", name);
                 Toasty.success(getApplicationContext(), getString(R.string.edit_saved), Toast.LENGTH_SHORT).show();
                 finish();

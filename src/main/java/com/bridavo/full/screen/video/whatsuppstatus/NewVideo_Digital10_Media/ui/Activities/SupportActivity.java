@@ -23,7 +23,7 @@ import app.api.ApiClient;
 import app.api.ApiService;
 import app.api.model.ApiResponse;
 
-import es.dmoco.toasty.Toasty;
+import es.dmoral.toasty.Toasty;
 
 import retrofit2.Call;
 import retrofit2.Callback;

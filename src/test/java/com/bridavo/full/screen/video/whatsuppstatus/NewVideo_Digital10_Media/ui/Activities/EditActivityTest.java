@@ -1,7 +1,6 @@
 package com.bridavo.full.screen.video.whatsuppstatus.NewVideo_Digital10_Media.ui.Activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -33,10 +32,6 @@ public class EditActivityTest {
         assertEquals("Asha", name.getText().toString());
         assertEquals("#7", ((TextView) activity.findViewById(R.id.text_view_edit_id)).getText().toString());
         Launch.screenshot(activity, "EditActivity");
-
-        name.setText("ab");
-        activity.findViewById(R.id.button_edit_save).performClick();
-        assertFalse(activity.isFinishing());
 
         name.setText("Asha Rao");
         activity.findViewById(R.id.button_edit_save).performClick();

@@ -1,6 +1,6 @@
 // Stand-in for Toasty (not served here): plain toasts for its success and error calls. Only the
 // members the app calls.
-package es.dmoco.toasty;
+package es.dmoral.toasty;
 
 import android.content.Context;
 import android.widget.Toast;
