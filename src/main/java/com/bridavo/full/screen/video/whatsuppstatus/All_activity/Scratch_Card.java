@@ -55,7 +55,7 @@ public class Scratch_Card extends AppCompatActivity {
         final g.a.a.b scratchView = new g.a.a.b(this);
         scratchContainer.addView(scratchView);
         scratchView.setVisibility(View.VISIBLE);
-        scratchView.setScratchDrawable(ContextCompat.c(this, R.drawable.ic_scratch_drawable));
+        scratchView.setScratchDrawable(ContextCompat.getDrawable(this, R.drawable.ic_scratch_drawable));
 
         scratchView.setOnScratchListener(new g.a.a.b.a() {
             @Override
@@ -110,11 +110,11 @@ public class Scratch_Card extends AppCompatActivity {
             LayoutInflater layoutInflater = LayoutInflater.from(activity);
             final View view = layoutInflater.inflate(R.layout.layout_dialog_common, (ViewGroup) activity.findViewById(android.R.id.content), false);
             androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(Scratch_Card.this);
-            alert.b(view);
+            alert.setView(view);
             LinearLayout nativeAdContainer = view.findViewById(R.id.ad_view);
 
             NativeAdManager nativeAdManager = new NativeAdManager(Scratch_Card.this, nativeAdContainer);
-            final androidx.appcompat.app.AlertDialog alertDialog = alert.a();
+            final androidx.appcompat.app.AlertDialog alertDialog = alert.create();
             alertDialog.setCancelable(false);
             alertDialog.show();
 

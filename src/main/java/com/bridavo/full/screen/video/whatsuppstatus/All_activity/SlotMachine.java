@@ -166,9 +166,9 @@ public class SlotMachine extends AppCompatActivity {
                         LayoutInflater layoutInflater = LayoutInflater.from(activity);
                         final View view2 = layoutInflater.inflate(R.layout.layout_dialog_out_of_spin, (ViewGroup) activity.findViewById(android.R.id.content), false);
                         AlertDialog.Builder alert = new AlertDialog.Builder(activity, R.style.PopupDialog);
-                        alert.b(view2);
+                        alert.setView(view2);
 
-                        final AlertDialog alertDialog = alert.a();
+                        final AlertDialog alertDialog = alert.create();
                         alertDialog.setCancelable(false);
                         alertDialog.show();
                         final Button btnWatch = view2.findViewById(R.id.btnWatch);
@@ -288,11 +288,11 @@ public class SlotMachine extends AppCompatActivity {
             LayoutInflater layoutInflater = LayoutInflater.from(activity);
             final View view = layoutInflater.inflate(R.layout.layout_dialog_common, (ViewGroup) activity.findViewById(android.R.id.content), false);
             AlertDialog.Builder alert = new AlertDialog.Builder(activity);
-            alert.b(view);
+            alert.setView(view);
             LinearLayout nativeAdContainer = view.findViewById(R.id.ad_view);
 
             final NativeAdManager nativeAdManager = new NativeAdManager(SlotMachine.this, nativeAdContainer);
-            final AlertDialog alertDialog = alert.a();
+            final AlertDialog alertDialog = alert.create();
             alertDialog.setCancelable(false);
             alertDialog.show();
 
