@@ -62,8 +62,8 @@ public class LoginAct extends AppCompatActivity {
                     emailEdit.setError("Please enter email");
                     emailEdit.requestFocus();
                 } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                    mobileEdit.setError("Enter a valid mobile no");
-                    mobileEdit.requestFocus();
+                    emailEdit.setError("Enter a valid email");
+                    emailEdit.requestFocus();
                 } else {
                     showConfirmDialog(mobile);
                 }

@@ -48,9 +48,10 @@ public class MainActivity extends AppCompatActivity {
     public Activity activity;
     String encodedPhoto = "";
     /**
-     * Used when no photo is picked; the save step encodes whatever bitmap is held here.
+     * The photo WalletActivity hands over, used when no photo is picked; the save step encodes
+     * whatever bitmap is held here.
      */
-    Bitmap photo = AppConstants.defaultPhoto;
+    Bitmap photo = AppConstants.sharedBitmap;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

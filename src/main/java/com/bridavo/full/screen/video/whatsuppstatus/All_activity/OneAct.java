@@ -35,9 +35,9 @@ import com.bridavo.full.screen.video.whatsuppstatus.Model_cls.CoinStore;
 import com.bridavo.full.screen.video.whatsuppstatus.Model_cls.PaidUser;
 import com.bridavo.full.screen.video.whatsuppstatus.NewVideo_Digital10_Media.ui.Activities.VideoActivity;
 import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.VideoStatusActivity;
-import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.helper.CommonUtils;
-import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.helper.CommonUtils.LoadCallback;
-import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.model.StatusVideo;
+import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.util.CommonUtils;
+import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.util.CommonUtils.LoadCallback;
+import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.VideoStatusRecords.StatusVideo;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -101,7 +101,7 @@ public class OneAct extends AppCompatActivity {
      * starts at 1, the same value loadThemes resets it to.
      */
     public OneAct() {
-        profileBitmap = com.bridavo.full.screen.video.whatsuppstatus.Model_cls.AppConstants.defaultProfile;
+        profileBitmap = com.bridavo.full.screen.video.whatsuppstatus.Model_cls.AppConstants.sharedBitmap;
         payedUsers = new ArrayList<>();
         themeIndex = 1;
     }

@@ -41,7 +41,7 @@ public class WalletActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        new FullScreenAdManager(WalletActivity.this).showAd();
+        new FullScreenAdManager(WalletActivity.this).showStartAppAd();
         super.onBackPressed();
     }
 

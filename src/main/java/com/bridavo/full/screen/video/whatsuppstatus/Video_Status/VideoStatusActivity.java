@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.ads.FullScreenAdManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
@@ -25,8 +27,8 @@ public class VideoStatusActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Runs before the default back handling, so it happens on every back press.
-        e.h.a.a.a.a.e.a loadddd = new e.h.a.a.a.a.e.a(this);
-        loadddd.b();
+        FullScreenAdManager loadddd = new FullScreenAdManager(this);
+        loadddd.handleBackPress();
         super.onBackPressed();
     }
 
@@ -43,35 +45,35 @@ public class VideoStatusActivity extends AppCompatActivity {
 
         // The category tab is shown at start without any selection event, which is why its title
         // is set separately above.
-        p fragmentTransaction = g().a();
-        fragmentTransaction.b(R.id.flFragment, new CategoryFragment());
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.flFragment, new CategoryFragment());
+        fragmentTransaction.commit();
 
         bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
-                p fragmentTransaction;
+                FragmentTransaction fragmentTransaction;
                 // Each selection builds a new fragment instance, so earlier tab state is not kept.
                 // true marks the item selected; any other id returns false and leaves the
                 // selection as it was.
                 switch (item.getItemId()) {
                     case R.id.navCategory:
                         CommonUtils.setupToolbar(activity, "Category Video");
-                        fragmentTransaction = g().a();
-                        fragmentTransaction.b(R.id.flFragment, new CategoryFragment());
-                        fragmentTransaction.a();
+                        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.flFragment, new CategoryFragment());
+                        fragmentTransaction.commit();
                         return true;
                     case R.id.navTrending:
                         CommonUtils.setupToolbar(activity, "Trending Video");
-                        fragmentTransaction = g().a();
-                        fragmentTransaction.b(R.id.flFragment, new TrendingVideoFragment());
-                        fragmentTransaction.a();
+                        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.flFragment, new TrendingVideoFragment());
+                        fragmentTransaction.commit();
                         return true;
                     case R.id.navLanguage:
                         CommonUtils.setupToolbar(activity, "Language Video");
-                        fragmentTransaction = g().a();
-                        fragmentTransaction.b(R.id.flFragment, new LanguageFragment());
-                        fragmentTransaction.a();
+                        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.flFragment, new LanguageFragment());
+                        fragmentTransaction.commit();
                         return true;
                 }
                 return false;

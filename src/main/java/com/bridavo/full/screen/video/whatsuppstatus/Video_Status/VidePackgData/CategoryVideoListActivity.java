@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DataSnapshot;
+
 import app.ads.FullScreenAdManager;
 
 import com.bridavo.full.screen.video.whatsuppstatus.R;
@@ -44,10 +46,10 @@ public class CategoryVideoListActivity extends AppCompatActivity {
         CommonUtils.showProgress(this.activity);
         CommonUtils.loadTwoParticleVideos(this.activity, this.category, new CommonUtils.LoadCallback() {
             @Override
-            public void onItemLoaded(com.google.firebase.database.a snapshot) {
+            public void onItemLoaded(DataSnapshot snapshot) {
                 VideoItem videoItem = new VideoItem();
-                videoItem.setName(snapshot.a("name").d().toString());
-                videoItem.setUrl(snapshot.a("videoUrl").d().toString());
+                videoItem.setName(snapshot.child("name").getValue().toString());
+                videoItem.setUrl(snapshot.child("videoUrl").getValue().toString());
                 CategoryVideoListActivity.this.videoList.add(videoItem);
             }
 
@@ -72,7 +74,7 @@ public class CategoryVideoListActivity extends AppCompatActivity {
             }
         });
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.recyclerView.a(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -80,8 +82,8 @@ public class CategoryVideoListActivity extends AppCompatActivity {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // The top button is hidden while layoutManager.G() returns 0 and shown otherwise.
-                CategoryVideoListActivity.this.topImage.setVisibility(CategoryVideoListActivity.this.layoutManager.G() != 0 ? View.VISIBLE : View.GONE);
+                // The top button is hidden while the first item is fully visible and shown otherwise.
+                CategoryVideoListActivity.this.topImage.setVisibility(CategoryVideoListActivity.this.layoutManager.findFirstCompletelyVisibleItemPosition() != 0 ? View.VISIBLE : View.GONE);
             }
         });
         this.recyclerView.setOnScrollListener(new EndlessScrollListener(this.layoutManager) {
@@ -90,7 +92,7 @@ public class CategoryVideoListActivity extends AppCompatActivity {
                 try {
                     // The list is repeated to keep scrolling endless.
                     CategoryVideoListActivity.this.videoList.addAll(CategoryVideoListActivity.this.videoList);
-                    CategoryVideoListActivity.this.adapter.c(CategoryVideoListActivity.this.videoList.size());
+                    CategoryVideoListActivity.this.adapter.notifyItemInserted(CategoryVideoListActivity.this.videoList.size());
                     // Refill after growing, because onBindViewHolder reads titlesList and
                     // lyricsList at the same index as videoList, so both must be at least as long.
                     CategoryVideoListActivity.this.adapter.fillTitles();
@@ -103,7 +105,7 @@ public class CategoryVideoListActivity extends AppCompatActivity {
         this.topImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CategoryVideoListActivity.this.recyclerView.i(0);
+                CategoryVideoListActivity.this.recyclerView.smoothScrollToPosition(0);
             }
         });
         // The list is shuffled before the adapter is built, so the adapter's first title and

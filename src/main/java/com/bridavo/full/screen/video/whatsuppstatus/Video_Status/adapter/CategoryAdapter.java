@@ -72,7 +72,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The icon is loaded from the getName() value, while the label below comes from
             // getUrl().
             RequestBuilder<Drawable> iconRequest = Glide.with(this.activity).load(statusVideo.getName());
-            iconRequest.a(Glide.with(this.activity).load(Integer.valueOf(R.drawable.icon_image__default_category)));
+            iconRequest.thumbnail(Glide.with(this.activity).load(Integer.valueOf(R.drawable.icon_image__default_category)));
             iconRequest.into(categoryViewHolder.thumbnail);
             // replaceAll reads "%20" as a regex, but it holds no special characters, so
             // "Top%20Songs" shows as "Top Songs".

@@ -142,11 +142,11 @@ public class ShuffledVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (Pattern.compile("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?$").matcher(videoItem.getUrl()).find()) {
                 // The thumbnail here is the theme URL at this position, not an image from the
                 // video.
-                RequestBuilder<Drawable> thumbnailRequest = Glide.with(this.activity).load(this.titlesList.get(i)).apply(((RequestOptions) new RequestOptions().f()).a(R.mipmap.ic_launcher));
-                thumbnailRequest.a(Glide.with(this.activity).load(Integer.valueOf(R.drawable.icon_image_loading_gif)));
+                RequestBuilder<Drawable> thumbnailRequest = Glide.with(this.activity).load(this.titlesList.get(i)).apply(((RequestOptions) new RequestOptions().centerCrop()).placeholder(R.mipmap.ic_launcher));
+                thumbnailRequest.thumbnail(Glide.with(this.activity).load(Integer.valueOf(R.drawable.icon_image_loading_gif)));
                 thumbnailRequest.into(videoViewHolder.thumbnail);
                 RequestBuilder<Drawable> lyricsRequest = Glide.with(this.activity).load(this.lyricsList.get(i));
-                lyricsRequest.a(Glide.with(this.activity).load(Integer.valueOf(R.drawable.ic_xml_data__box_transparent)));
+                lyricsRequest.thumbnail(Glide.with(this.activity).load(Integer.valueOf(R.drawable.ic_xml_data__box_transparent)));
                 lyricsRequest.into(videoViewHolder.lyricsImage);
                 String title = videoItem.getName().replaceAll("%20", " ");
                 videoViewHolder.titleText.setText(title);
@@ -154,8 +154,8 @@ public class ShuffledVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // song one".
                 videoViewHolder.lyricsText.setText(title.replaceAll("_", " "));
             } else {
-                RequestBuilder<Drawable> thumbnailRequest = Glide.with(this.activity).load(videoItem.getUrl()).apply(((RequestOptions) new RequestOptions().f()).a(R.mipmap.ic_launcher));
-                thumbnailRequest.a(Glide.with(this.activity).load(Integer.valueOf(R.drawable.icon_image_loading_gif)));
+                RequestBuilder<Drawable> thumbnailRequest = Glide.with(this.activity).load(videoItem.getUrl()).apply(((RequestOptions) new RequestOptions().centerCrop()).placeholder(R.mipmap.ic_launcher));
+                thumbnailRequest.thumbnail(Glide.with(this.activity).load(Integer.valueOf(R.drawable.icon_image_loading_gif)));
                 thumbnailRequest.into(videoViewHolder.thumbnail);
                 videoViewHolder.titleText.setText(videoItem.getName());
                 // For a direct load, the lyrics image and text are hidden.
@@ -165,7 +165,7 @@ public class ShuffledVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             videoViewHolder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShuffledVideoAdapter.this.listener.onItemClick(view, videoViewHolder.i());
+                    ShuffledVideoAdapter.this.listener.onItemClick(view, videoViewHolder.getAdapterPosition());
                 }
             });
         }

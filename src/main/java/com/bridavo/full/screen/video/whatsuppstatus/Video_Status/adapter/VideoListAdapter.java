@@ -144,11 +144,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (Pattern.compile("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?$").matcher(videoItem.getUrl()).find()) {
                 // In this branch the thumbnail is a theme URL chosen by position, not taken from
                 // the video itself.
-                RequestBuilder<Drawable> thumbnailRequest = Glide.with(this.activity).load(this.titlesList.get(i)).apply(((RequestOptions) new RequestOptions().f()).a(R.mipmap.ic_launcher));
-                thumbnailRequest.a(Glide.with(this.activity).load(Integer.valueOf(R.drawable.icon_image_loading_gif)));
+                RequestBuilder<Drawable> thumbnailRequest = Glide.with(this.activity).load(this.titlesList.get(i)).apply(((RequestOptions) new RequestOptions().centerCrop()).placeholder(R.mipmap.ic_launcher));
+                thumbnailRequest.thumbnail(Glide.with(this.activity).load(Integer.valueOf(R.drawable.icon_image_loading_gif)));
                 thumbnailRequest.into(particleViewHolder.thumbnail);
                 RequestBuilder<Drawable> lyricsRequest = Glide.with(this.activity).load(this.lyricsList.get(i));
-                lyricsRequest.a(Glide.with(this.activity).load(Integer.valueOf(R.drawable.ic_xml_data__box_transparent)));
+                lyricsRequest.thumbnail(Glide.with(this.activity).load(Integer.valueOf(R.drawable.ic_xml_data__box_transparent)));
                 lyricsRequest.into(particleViewHolder.lyricsImage);
                 String title = videoItem.getName().replaceAll("%20", " ");
                 particleViewHolder.titleText.setText(title);
@@ -156,8 +156,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // "my song one".
                 particleViewHolder.lyricsText.setText(title.replaceAll("_", " "));
             } else {
-                RequestBuilder<Drawable> thumbnailRequest = Glide.with(this.activity).load(videoItem.getUrl()).apply(((RequestOptions) new RequestOptions().f()).a(R.mipmap.ic_launcher));
-                thumbnailRequest.a(Glide.with(this.activity).load(Integer.valueOf(R.drawable.icon_image_loading_gif)));
+                RequestBuilder<Drawable> thumbnailRequest = Glide.with(this.activity).load(videoItem.getUrl()).apply(((RequestOptions) new RequestOptions().centerCrop()).placeholder(R.mipmap.ic_launcher));
+                thumbnailRequest.thumbnail(Glide.with(this.activity).load(Integer.valueOf(R.drawable.icon_image_loading_gif)));
                 thumbnailRequest.into(particleViewHolder.thumbnail);
                 particleViewHolder.titleText.setText(videoItem.getName());
                 // With no theme image, the lyrics image and lyrics text are both hidden.
@@ -167,7 +167,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             particleViewHolder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    VideoListAdapter.this.listener.onItemClick(view, particleViewHolder.i());
+                    VideoListAdapter.this.listener.onItemClick(view, particleViewHolder.getAdapterPosition());
                 }
             });
         }

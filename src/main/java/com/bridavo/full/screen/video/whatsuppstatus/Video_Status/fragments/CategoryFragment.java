@@ -14,14 +14,16 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DataSnapshot;
+
 import com.bridavo.full.screen.video.whatsuppstatus.All_activity.OneAct;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
 import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.VidePackgData.CategoryVideoListActivity;
 import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.VideoStatusPlayerActivity;
 import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.adapter.CategoryAdapter;
 import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.adapter.VideoListAdapter;
-import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.model.StatusVideo;
-import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.model.VideoItem;
+import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.VideoStatusRecords.StatusVideo;
+import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.VideoStatusRecords.VideoItem;
 import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.util.CommonUtils;
 import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.util.EndlessScrollListener;
 
@@ -43,10 +45,10 @@ public class CategoryFragment extends Fragment {
     private ImageView topImage;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_category_video, container, false);
-        activity = f();
+        activity = getActivity();
         categoryRecycler = (RecyclerView) v.findViewById(R.id.rvCategory);
         videoRecycler = (RecyclerView) v.findViewById(R.id.rvVideoData);
         topImage = (ImageView) v.findViewById(R.id.imgTop);
@@ -59,12 +61,12 @@ public class CategoryFragment extends Fragment {
             CommonUtils.showProgress(activity);
             CommonUtils.loadTwoParticleVideos(activity, "Categ", new CommonUtils.LoadCallback() {
                 @Override
-                public void onItemLoaded(com.google.firebase.database.a dataSnapshot) {
+                public void onItemLoaded(DataSnapshot dataSnapshot) {
                     StatusVideo statusVideo = new StatusVideo();
                     // The "name" field goes into url and "icon" into name. Click and load code
                     // read getUrl as the category key.
-                    statusVideo.setUrl(dataSnapshot.a("name").d().toString());
-                    statusVideo.setName(dataSnapshot.a("icon").d().toString());
+                    statusVideo.setUrl(dataSnapshot.child("name").getValue().toString());
+                    statusVideo.setName(dataSnapshot.child("icon").getValue().toString());
                     OneAct.statusVideos.add(statusVideo);
                 }
 
@@ -93,7 +95,7 @@ public class CategoryFragment extends Fragment {
                 category = category.replaceAll("%20", " ");
                 Intent in = new Intent(activity, CategoryVideoListActivity.class);
                 in.putExtra("category", category);
-                a(in);
+                startActivity(in);
             }
         });
         categoryRecycler.setAdapter(categoryAdapter);
@@ -108,10 +110,10 @@ public class CategoryFragment extends Fragment {
         category = category.replaceAll("%20", " ");
         CommonUtils.loadTwoParticleVideos(activity, category, new CommonUtils.LoadCallback() {
             @Override
-            public void onItemLoaded(com.google.firebase.database.a dataSnapshot) {
+            public void onItemLoaded(DataSnapshot dataSnapshot) {
                 VideoItem videoItem = new VideoItem();
-                videoItem.setName(dataSnapshot.a("name").d().toString());
-                videoItem.setUrl(dataSnapshot.a("videoUrl").d().toString());
+                videoItem.setName(dataSnapshot.child("name").getValue().toString());
+                videoItem.setUrl(dataSnapshot.child("videoUrl").getValue().toString());
                 // videoList is never cleared, so repeated loads append to it.
                 videoList.add(videoItem);
             }
@@ -130,25 +132,25 @@ public class CategoryFragment extends Fragment {
         // Ten columns. Positions where position % 11 == 10 (10, 21, 32…) return 10 and all others
         // return 5, so rows hold two items and every eleventh item fills a row.
         gridLayoutManager = new GridLayoutManager(activity, 10);
-        gridLayoutManager.a(new GridLayoutManager.c_2() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int b(int position) {
+            public int getSpanSize(int position) {
                 return position % 11 != 10 ? 5 : 10;
             }
         });
         videoRecycler.setLayoutManager(gridLayoutManager);
-        videoRecycler.a(new RecyclerView.t() {
+        videoRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
 
             }
 
             @SuppressLint("WrongConstant")
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                if (gridLayoutManager.G() != 0) {
+                if (gridLayoutManager.findFirstCompletelyVisibleItemPosition() != 0) {
                     topImage.setVisibility(View.VISIBLE);
                 } else {
                     topImage.setVisibility(View.GONE);
@@ -163,9 +165,9 @@ public class CategoryFragment extends Fragment {
             public void onLoadMore(int page) {
                 try {
                     videoList.addAll(videoItems);
-                    videoAdapter.c(videoList.size());
-                    videoAdapter.f();
-                    videoAdapter.e();
+                    videoAdapter.notifyItemInserted(videoList.size());
+                    videoAdapter.fillTitles();
+                    videoAdapter.fillLyrics();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -174,7 +176,7 @@ public class CategoryFragment extends Fragment {
         topImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                videoRecycler.i(0);
+                videoRecycler.smoothScrollToPosition(0);
             }
         });
         // Shuffled before the adapter is built. Click positions index the same shuffled list, so

@@ -15,13 +15,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DataSnapshot;
+
 import com.bridavo.full.screen.video.whatsuppstatus.All_activity.OneAct;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
 import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.VideoStatusPlayerActivity;
 import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.adapter.CategoryAdapter;
 import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.adapter.VideoListAdapter;
-import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.model.StatusVideo;
-import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.model.VideoItem;
+import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.VideoStatusRecords.StatusVideo;
+import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.VideoStatusRecords.VideoItem;
 import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.util.CommonUtils;
 import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.util.EndlessScrollListener;
 
@@ -43,10 +45,10 @@ public class LanguageFragment extends Fragment {
     private ImageView topImage;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_language_video, container, false);
-        activity = f();
+        activity = getActivity();
         categoryRecycler = (RecyclerView) v.findViewById(R.id.rvCategory);
         videoRecycler = (RecyclerView) v.findViewById(R.id.rvVideoData);
         topImage = (ImageView) v.findViewById(R.id.imgTop);
@@ -63,12 +65,12 @@ public class LanguageFragment extends Fragment {
             // VideoLyrical, then LanguageList.
             CommonUtils.loadMasterParticleVideos(activity, "LanguageList", new CommonUtils.LoadCallback() {
                 @Override
-                public void onItemLoaded(com.google.firebase.database.a dataSnapshot) {
+                public void onItemLoaded(DataSnapshot dataSnapshot) {
                     StatusVideo statusVideo = new StatusVideo();
                     // "name" goes into url and "icon" into name. getUrl is later read as the
                     // category key.
-                    statusVideo.setUrl(dataSnapshot.a("name").d().toString());
-                    statusVideo.setName(dataSnapshot.a("icon").d().toString());
+                    statusVideo.setUrl(dataSnapshot.child("name").getValue().toString());
+                    statusVideo.setName(dataSnapshot.child("icon").getValue().toString());
                     OneAct.savedVideos.add(statusVideo);
                 }
 
@@ -107,10 +109,10 @@ public class LanguageFragment extends Fragment {
         category = category.replaceAll("%20", " ");
         CommonUtils.loadMasterParticleVideos(activity, category, new CommonUtils.LoadCallback() {
             @Override
-            public void onItemLoaded(com.google.firebase.database.a dataSnapshot) {
+            public void onItemLoaded(DataSnapshot dataSnapshot) {
                 VideoItem videoItem = new VideoItem();
-                videoItem.setName(dataSnapshot.a("name").d().toString());
-                videoItem.setUrl(dataSnapshot.a("videoUrl").d().toString());
+                videoItem.setName(dataSnapshot.child("name").getValue().toString());
+                videoItem.setUrl(dataSnapshot.child("videoUrl").getValue().toString());
                 // Not cleared between loads, so results accumulate.
                 videoList.add(videoItem);
             }
@@ -129,25 +131,25 @@ public class LanguageFragment extends Fragment {
         // Same grid as CategoryFragment: ten columns, with 10 returned at positions 10, 21, 32…
         // and 5 elsewhere.
         gridLayoutManager = new GridLayoutManager(activity, 10);
-        gridLayoutManager.a(new GridLayoutManager.c_2() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int b(int position) {
+            public int getSpanSize(int position) {
                 return position % 11 != 10 ? 5 : 10;
             }
         });
         videoRecycler.setLayoutManager(gridLayoutManager);
-        videoRecycler.a(new RecyclerView.t() {
+        videoRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
 
             }
 
             @SuppressLint("WrongConstant")
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                if (gridLayoutManager.G() != 0) {
+                if (gridLayoutManager.findFirstCompletelyVisibleItemPosition() != 0) {
                     topImage.setVisibility(View.VISIBLE);
                 } else {
                     topImage.setVisibility(View.GONE);
@@ -162,9 +164,9 @@ public class LanguageFragment extends Fragment {
                     // videoItems is videoList here, so each call doubles it, e.g. 15 items become
                     // 30.
                     videoList.addAll(videoItems);
-                    videoAdapter.c(videoList.size());
-                    videoAdapter.f();
-                    videoAdapter.e();
+                    videoAdapter.notifyItemInserted(videoList.size());
+                    videoAdapter.fillTitles();
+                    videoAdapter.fillLyrics();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -173,7 +175,7 @@ public class LanguageFragment extends Fragment {
         topImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                videoRecycler.i(0);
+                videoRecycler.smoothScrollToPosition(0);
             }
         });
         // Shuffled before the adapter is created. pos indexes this shuffled list, so clicks match

@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DataSnapshot;
+
 import app.ads.FullScreenAdManager;
 
 import com.bridavo.full.screen.video.whatsuppstatus.R;
@@ -55,10 +57,10 @@ public class TrendingVideoFragment extends Fragment {
         CommonUtils.loadTwoParticleVideos(activity, "Love", new CommonUtils.LoadCallback() {
 
             @Override
-            public void onItemLoaded(com.google.firebase.database.a snapshot) {
+            public void onItemLoaded(DataSnapshot snapshot) {
                 VideoItem videoItem = new VideoItem();
-                videoItem.setName(snapshot.a("name").d().toString());
-                videoItem.setUrl(snapshot.a("videoUrl").d().toString());
+                videoItem.setName(snapshot.child("name").getValue().toString());
+                videoItem.setUrl(snapshot.child("videoUrl").getValue().toString());
                 videos.add(videoItem);
             }
 
@@ -79,26 +81,26 @@ public class TrendingVideoFragment extends Fragment {
         layoutManager = new GridLayoutManager(activity, 10);
         // Positions 0–9 fill five rows of two and position 10 fills a row alone. The pattern
         // repeats at 21, 32 and so on.
-        layoutManager.a(new GridLayoutManager.c_2() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int b(int i) {
+            public int getSpanSize(int i) {
                 // every eleventh item takes the full row, the others half of it
                 return i % 11 == 10 ? 10 : 5;
             }
         });
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @SuppressLint("WrongConstant")
             @Override
-            public void a(RecyclerView recyclerView, int i, int i2) {
+            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
                 // This runs on every scroll callback, not only when scrolling settles.
-                scrollTopButton.setVisibility(layoutManager.G() != 0 ? View.VISIBLE : View.GONE);
+                scrollTopButton.setVisibility(layoutManager.findFirstCompletelyVisibleItemPosition() != 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int i) {
-                super.a(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+                super.onScrollStateChanged(recyclerView, i);
             }
         });
         recyclerView.setOnScrollListener(new EndlessScrollListener(layoutManager) {
@@ -110,9 +112,9 @@ public class TrendingVideoFragment extends Fragment {
                 try {
                     // repeat the loaded videos so the list keeps going
                     videos.addAll(videos);
-                    videoAdapter.c(videos.size());
-                    videoAdapter.f();
-                    videoAdapter.e();
+                    videoAdapter.notifyItemInserted(videos.size());
+                    videoAdapter.fillTitles();
+                    videoAdapter.fillLyrics();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -122,7 +124,7 @@ public class TrendingVideoFragment extends Fragment {
         scrollTopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                recyclerView.i(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         });
 
@@ -160,11 +162,11 @@ public class TrendingVideoFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false; the fragment adds the returned view to its container.
         View view = inflater.inflate(R.layout.fragment_trending_video, container, false);
         // Must be set before loadVideos, which passes it on to CommonUtils.
-        activity = f();
+        activity = getActivity();
         // Looked up before loading, because setupRecyclerView uses these views from the completion
         // callback.
         recyclerView = (RecyclerView) view.findViewById(R.id.rvVideoData);

@@ -3,7 +3,7 @@ package com.bridavo.full.screen.video.whatsuppstatus.Video_Status.util;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class EndlessScrollListener extends RecyclerView.t {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     int totalItemCount;
     int visibleItemCount;
@@ -24,14 +24,14 @@ public abstract class EndlessScrollListener extends RecyclerView.t {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int x, int y) {
+    public void onScrolled(RecyclerView recyclerView, int x, int y) {
         // Any exception from the layout manager calls is printed, and that scroll event is
         // ignored.
         try {
-        super.a(recyclerView, x, y);
+        super.onScrolled(recyclerView, x, y);
         visibleItemCount = recyclerView.getChildCount();
-        firstVisibleItem = layoutManager.j();
-        totalItemCount = layoutManager.H();
+        firstVisibleItem = layoutManager.getItemCount();
+        totalItemCount = layoutManager.findFirstVisibleItemPosition();
         // With no child views, tracking restarts from zero and waits in the loading state.
         if (visibleItemCount == 0) {
             previousTotal = 0;
