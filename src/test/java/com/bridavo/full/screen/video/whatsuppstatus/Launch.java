@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Launch {
 
-    static final String DEFAULT_ACTIVITY = "All_activity.TelegramActivity";
+    static final String DEFAULT_ACTIVITY = "All_activity.FirstActivity";
 
     @Test
     public void start() throws Exception {
