@@ -16,7 +16,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bridavo.full.screen.video.whatsuppstatus.LandScape_Video.Activity_l.Video_Player;
 import com.bridavo.full.screen.video.whatsuppstatus.LandScape_Video.Util_l.Constants;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
 
@@ -47,21 +46,7 @@ public class SavedFragment extends Fragment {
         RecyclerView recycler = view.findViewById(R.id.recyclerVideos);
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ResultAdapter(Constants.LIST_VIDEO_TYPE, getResources().getDisplayMetrics().widthPixels,
-                getActivity(), videos, -1, new ResultAdapter.ResultAdapterListener() {
-                    @Override
-                    public void onItemClick(int position, boolean flg) {
-                        VideoItem item = videos.get(position);
-                        Intent intent = new Intent(getActivity(), Video_Player.class);
-                        intent.putExtra("Video", item.getVideoUrl());
-                        intent.putExtra("Title", item.getTitle());
-                        intent.putExtra("Image", item.getImageUrl());
-                        startActivity(intent);
-                    }
-
-                    @Override
-                    public void onLoadMore() {
-                    }
-                });
+                getActivity(), videos, -1, VideosFragment.playOnTap(this, videos));
         recycler.setAdapter(adapter);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver,
                 new IntentFilter("brodcast_refrash_saved_list"));

@@ -23,6 +23,7 @@ import app.video.status.full.screen.player.common.api.VideoItem;
 import app.video.status.full.screen.player.common.repository.VideoRepository;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A tab of the stored videos of one type. Search opens SearchByValueActivity to search them; All
@@ -58,21 +59,7 @@ public class VideosFragment extends Fragment {
         recycler.setLayoutManager(type == Constants.GRID_VIDEO_TYPE
                 ? new GridLayoutManager(getContext(), 2) : new LinearLayoutManager(getContext()));
         adapter = new ResultAdapter(type, getResources().getDisplayMetrics().widthPixels, getActivity(), videos, -1,
-                new ResultAdapter.ResultAdapterListener() {
-                    @Override
-                    public void onItemClick(int position, boolean flg) {
-                        VideoItem item = videos.get(position);
-                        Intent intent = new Intent(getActivity(), Video_Player.class);
-                        intent.putExtra("Video", item.getVideoUrl());
-                        intent.putExtra("Title", item.getTitle());
-                        intent.putExtra("Image", item.getImageUrl());
-                        startActivity(intent);
-                    }
-
-                    @Override
-                    public void onLoadMore() {
-                    }
-                });
+                playOnTap(this, videos));
         recycler.setAdapter(adapter);
         view.findViewById(R.id.btnSearch).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -86,6 +73,25 @@ public class VideosFragment extends Fragment {
         });
         loadVideos(type);
         return view;
+    }
+
+    /** A row's tap plays its video in Video_Player; the pages load no more. */
+    static ResultAdapter.ResultAdapterListener playOnTap(final Fragment fragment, final List<VideoItem> videos) {
+        return new ResultAdapter.ResultAdapterListener() {
+            @Override
+            public void onItemClick(int position, boolean flg) {
+                VideoItem item = videos.get(position);
+                Intent intent = new Intent(fragment.getActivity(), Video_Player.class);
+                intent.putExtra("Video", item.getVideoUrl());
+                intent.putExtra("Title", item.getTitle());
+                intent.putExtra("Image", item.getImageUrl());
+                fragment.startActivity(intent);
+            }
+
+            @Override
+            public void onLoadMore() {
+            }
+        };
     }
 
     private void openSearch(int mode, String title) {
