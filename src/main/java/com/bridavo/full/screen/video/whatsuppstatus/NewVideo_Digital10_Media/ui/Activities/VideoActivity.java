@@ -27,8 +27,10 @@ import app.video.status.saver.full.main.core.adapter.LanguageAdapter;
 import app.video.status.saver.full.main.core.adapter.LanguagePresenter;
 import app.follow.CategoriesFragment;
 import app.follow.FavoritesFragment;
+import app.follow.FollowFragment;
 import app.follow.HomeFragment;
 import app.follow.PopularFragment;
+import app.follow.ProfileFragment;
 import app.ads.BannerAdManager;
 import app.api.model.Language;
 import app.util.PrefsHelper;
@@ -56,14 +58,15 @@ public class VideoActivity extends AppCompatActivity implements LanguageAdapter.
     private String currentLanguage;
     private ViewPager viewPager;
     private FragmentAdapter pagerAdapter;
-    private CategoriesFragment categoriesFragment;
+    private FollowFragment categoriesFragment;
     private LanguagePresenter presenter;
     private List<Fragment> fragmentList = new ArrayList<>();
     private Boolean bannerInitialized = false;
 
     private void setupTabs() {
         PrefsHelper prefsHelper = new PrefsHelper(getApplicationContext());
-        categoriesFragment = new CategoriesFragment();
+        categoriesFragment = new FollowFragment();
+        ProfileFragment profileFragment = new ProfileFragment();
 
 
         // Get ViewPager from layout
@@ -172,7 +175,8 @@ public class VideoActivity extends AppCompatActivity implements LanguageAdapter.
         HomeFragment homeFragment = new HomeFragment();
         PopularFragment popularFragment = new PopularFragment();
         FavoritesFragment favoritesFragment = new FavoritesFragment();
-        categoriesFragment = new CategoriesFragment();
+        categoriesFragment = new FollowFragment();
+        ProfileFragment profileFragment = new ProfileFragment();
 
         fragmentList.add(homeFragment);
         fragmentList.add(popularFragment);
