@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bridavo.full.screen.video.whatsuppstatus.Launch;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
 
 import org.junit.After;
@@ -16,13 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import app.api.FeedServer;
 import app.util.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FollowFragmentTest {
 
@@ -51,7 +48,6 @@ public class FollowFragmentTest {
         FeedServer.await(() -> fragment.items.size() == 11);
         assertEquals(7, fragment.items.get(0).getColumns());
         assertEquals(2, fragment.users.size());
-        Launch.screenshot(activity, "FollowFragment");
 
         fragment.recyclerView.scrollBy(0, 10000);
         FeedServer.await(() -> fragment.items.size() == 14);

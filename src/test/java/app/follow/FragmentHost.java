@@ -21,7 +21,7 @@ final class FragmentHost {
     static String videos(int from, int count) {
         StringBuilder json = new StringBuilder("[");
         for (int i = from; i < from + count; i++) {
-            json.append(i > from ? "," : "").append(app.api.FeedServer.video(i, "http://x/" + i + ".mp4"));
+            json.append(i > from ? "," : "").append(app.api.FeedServer.video(i, "http://127.0.0.1:9/" + i + ".mp4"));
         }
         return json.append("]").toString();
     }

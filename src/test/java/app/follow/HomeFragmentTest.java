@@ -9,7 +9,6 @@ import android.Manifest;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bridavo.full.screen.video.whatsuppstatus.Launch;
 import com.bridavo.full.screen.video.whatsuppstatus.NewVideo_Digital10_Media.ui.Activities.VideoActivity;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
 
@@ -21,12 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import app.api.FeedServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeFragmentTest {
 
@@ -41,7 +38,7 @@ public class HomeFragmentTest {
             categories.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"title\":\"Cat ").append(i).append("\"}");
         }
         server = new FeedServer()
-                .json("/featured/all/", "[{\"title\":\"Top pick\",\"status\":" + FeedServer.video(50, "http://x/50.mp4") + "}]")
+                .json("/featured/all/", "[{\"title\":\"Top pick\",\"status\":" + FeedServer.video(50, "http://127.0.0.1:9/50.mp4") + "}]")
                 .json("/category/all/", categories + "]")
                 .json(String.format(PAGE, 0, "publishDateTime"), videos(1, 9, true))
                 .json(String.format(PAGE, 1, "created"), videos(20, 2, false))
@@ -57,7 +54,7 @@ public class HomeFragmentTest {
     static String videos(int first, int count, boolean withImage) {
         StringBuilder json = new StringBuilder("[");
         for (int i = 0; i < count; i++) {
-            json.append(i > 0 ? "," : "").append(FeedServer.video(first + i, "http://x/" + (first + i) + ".mp4"));
+            json.append(i > 0 ? "," : "").append(FeedServer.video(first + i, "http://127.0.0.1:9/" + (first + i) + ".mp4"));
         }
         return json + (withImage ? ",{\"id\":99,\"kind\":\"image\"}]" : "]");
     }
@@ -82,7 +79,6 @@ public class HomeFragmentTest {
         assertEquals("81222222222", kinds(home));
         assertEquals(11, home.posts.size());
         assertNull(home.posts.get(10));
-        Launch.screenshot(home.getActivity(), "HomeFragment");
 
         RecyclerView list = home.getView().findViewById(R.id.recycler_view_status_fragment);
         list.scrollBy(0, 20000);

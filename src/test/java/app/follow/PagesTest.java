@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bridavo.full.screen.video.whatsuppstatus.Launch;
 import com.bridavo.full.screen.video.whatsuppstatus.NewVideo_Digital10_Media.ui.Activities.VideoActivity;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
 
@@ -21,14 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import app.api.FeedServer;
 import app.util.FavoriteStore;
 
 /** The Popular, Categories and Liked videos pages of the video screen. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PagesTest {
 
@@ -68,7 +65,6 @@ public class PagesTest {
         FeedServer.await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, page(1).findViewById(R.id.linear_layout_page_error).getVisibility());
         assertEquals("Video 7", ((PopularFragment) activity.pageFragments.get(1)).feedItems.get(0).getTitle());
-        Launch.screenshot(activity, "PopularFragment");
     }
 
     @Test
@@ -80,7 +76,6 @@ public class PagesTest {
         RecyclerView list = page(2).findViewById(R.id.recycler_view_categroies_fragment);
         FeedServer.await(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 2);
         assertEquals(View.GONE, page(2).findViewById(R.id.linear_layout_page_error).getVisibility());
-        Launch.screenshot(activity, "CategoriesFragment");
     }
 
     @Test
@@ -98,7 +93,6 @@ public class PagesTest {
         assertEquals(2, liked.getAdapter().getItemCount());
         RecyclerView.ViewHolder first = liked.findViewHolderForAdapterPosition(0);
         assertEquals("Video 3", ((android.widget.TextView) first.itemView.findViewById(R.id.text_view_item_video_title)).getText().toString());
-        Launch.screenshot(activity, "FavoritesFragment");
 
         first.itemView.findViewById(R.id.image_view_fav_item_video).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

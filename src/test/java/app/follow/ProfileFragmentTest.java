@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bridavo.full.screen.video.whatsuppstatus.Launch;
 import com.bridavo.full.screen.video.whatsuppstatus.NewVideo_Digital10_Media.ui.Activities.EditActivity;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
 
@@ -23,14 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.api.FeedServer;
 import app.util.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileFragmentTest {
 
@@ -71,7 +68,6 @@ public class ProfileFragmentTest {
         assertEquals("1k", text(root, R.id.text_view_followers_count_user_activity));
         assertEquals("12", text(root, R.id.text_view_following_count_activity_user));
         assertEquals(View.VISIBLE, root.findViewById(R.id.image_view_status_verified).getVisibility());
-        Launch.screenshot(activity, "ProfileFragment");
 
         // the end of the list asks for the next page
         fragment.recyclerView.scrollBy(0, 10000);

@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bridavo.full.screen.video.whatsuppstatus.Launch;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
 
 import org.junit.After;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import app.api.FeedServer;
 import app.util.PrefsHelper;
@@ -26,7 +24,6 @@ import app.util.PrefsHelper;
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UserFragmentTest {
 
@@ -61,7 +58,6 @@ public class UserFragmentTest {
         UserFragment fragment = user(9);
         AppCompatActivity activity = FragmentHost.show(fragment);
         FeedServer.await(() -> fragment.items.size() == 10 && fragment.recyclerView.getVisibility() == View.VISIBLE);
-        Launch.screenshot(activity, "UserFragment");
 
         fragment.recyclerView.scrollBy(0, 10000);
         FeedServer.await(() -> fragment.items.size() == 12);

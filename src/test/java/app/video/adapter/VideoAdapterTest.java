@@ -14,7 +14,6 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bridavo.full.screen.video.whatsuppstatus.Launch;
 import com.bridavo.full.screen.video.whatsuppstatus.NewVideo_Digital10_Media.ui.Activities.PlayerActivity;
 import com.bridavo.full.screen.video.whatsuppstatus.NewVideo_Digital10_Media.ui.Activities.VideoActivity;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -36,7 +34,6 @@ import app.api.FeedServer;
 import app.util.DownloadStore;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoAdapterTest {
 
@@ -80,7 +77,6 @@ public class VideoAdapterTest {
         VideoView video = player.findViewById(R.id.video_view_player);
         assertEquals(server.url("/files/1.mp4"), shadowOf(video).getVideoURIString());
         assertTrue(video.isPlaying());
-        Launch.screenshot(player, "PlayerActivity");
     }
 
     @Test

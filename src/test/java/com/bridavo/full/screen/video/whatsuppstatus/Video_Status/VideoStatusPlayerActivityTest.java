@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridavo.full.screen.video.whatsuppstatus.Launch;
 import com.bridavo.full.screen.video.whatsuppstatus.Model_cls.ActivityHelper;
 import com.bridavo.full.screen.video.whatsuppstatus.Model_cls.CoinStore;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -39,7 +37,6 @@ import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoStatusPlayerActivityTest {
 
@@ -89,7 +86,6 @@ public class VideoStatusPlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         assertEquals(100, ring(activity));
         assertEquals("0", CoinStore.getCoins());
-        Launch.screenshot(activity, "VideoStatusPlayer-countdown");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("You get 10 coins.", ShadowToast.getTextOfLatestToast());
@@ -99,7 +95,6 @@ public class VideoStatusPlayerActivityTest {
         assertEquals("10", CoinStore.getCoins());
         assertEquals("1", CoinStore.getVideoCount());
         assertEquals(10, new ActivityHelper(activity).getInt("reward_coins", 0));
-        Launch.screenshot(activity, "VideoStatusPlayer-rewarded");
 
         activity.onBackPressed();
         assertFalse(player.isPlaying());
@@ -127,7 +122,6 @@ public class VideoStatusPlayerActivityTest {
         assertEquals(View.GONE, download.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rlDownload).getVisibility());
         assertEquals("Download Completed.", ShadowToast.getTextOfLatestToast());
-        Launch.screenshot(activity, "VideoStatusPlayer-downloaded");
 
         activity.findViewById(R.id.fabMore).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();

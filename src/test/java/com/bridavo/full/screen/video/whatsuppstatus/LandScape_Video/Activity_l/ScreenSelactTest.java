@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.full.screen.video.whatsuppstatus.LandScape_Video.Util_l.CustomViewPager;
 import com.bridavo.full.screen.video.whatsuppstatus.LandScape_Video.service_ls.BackgroundService;
-import com.bridavo.full.screen.video.whatsuppstatus.Launch;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
 import com.google.android.material.tabs.TabLayout;
 
@@ -30,13 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import app.status.video.core.ui.main.tabs.SavedFragment;
 import app.video.status.full.screen.player.common.repository.VideoRepository;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ScreenSelactTest {
 
@@ -78,7 +75,6 @@ public class ScreenSelactTest {
         assertEquals(3, tabs.getTabCount());
         View root = activity.getWindow().getDecorView();
         assertTrue(shows(root, "Sunset over the sea"));
-        Launch.screenshot(activity, "Screen_Selact_grid");
 
         // A swipe does not page.
         long t = SystemClock.uptimeMillis();
@@ -136,7 +132,6 @@ public class ScreenSelactTest {
         ActivityController<Video_Player> player = Robolectric.buildActivity(Video_Player.class, play).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shows(player.get().getWindow().getDecorView(), "Good morning wishes"));
-        Launch.screenshot(player.get(), "Video_Player");
         player.get().findViewById(R.id.btnSave).performClick();
         player.pause().stop().destroy();
 
@@ -150,7 +145,6 @@ public class ScreenSelactTest {
         }
         assertTrue(shows(saved, "Good morning wishes"));
         assertEquals(1, saved.getAdapter().getItemCount());
-        Launch.screenshot(activity, "Screen_Selact_saved");
     }
 
     /** The shown list that holds a row with the text. */

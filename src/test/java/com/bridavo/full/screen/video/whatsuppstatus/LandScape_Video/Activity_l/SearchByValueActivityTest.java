@@ -24,7 +24,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.full.screen.video.whatsuppstatus.LandScape_Video.Util_l.Constants;
-import com.bridavo.full.screen.video.whatsuppstatus.Launch;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
 
 import org.junit.After;
@@ -34,12 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import okhttp3.HttpUrl;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchByValueActivityTest {
 
@@ -108,7 +105,6 @@ public class SearchByValueActivityTest {
         StyleSpan[] marks = ((Spanned) first.getText()).getSpans(0, first.length(), StyleSpan.class);
         assertEquals(Typeface.BOLD, marks[0].getStyle());
         assertEquals(2, ((Spanned) first.getText()).getSpanStart(marks[0]));
-        Launch.screenshot(activity, "SearchByValue_suggestions");
 
         query.setText("sunset");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -126,7 +122,6 @@ public class SearchByValueActivityTest {
         for (int i = 0; i < 29; i++) {
             assertEquals("row " + i, i > 0 && i % 5 == 0 ? 4 : 0, list.getAdapter().getItemViewType(i));
         }
-        Launch.screenshot(activity, "SearchByValue_results");
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
@@ -176,7 +171,6 @@ public class SearchByValueActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.clFillter).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.viewSearchDisable).getVisibility());
-        Launch.screenshot(activity, "SearchByValue_filter");
 
         activity.findViewById(R.id.viewMostPopular).performClick();
         RecyclerView list = rows(activity);

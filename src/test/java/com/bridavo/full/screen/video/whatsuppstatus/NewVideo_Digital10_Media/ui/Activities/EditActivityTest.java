@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bridavo.full.screen.video.whatsuppstatus.Launch;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
 
 import org.junit.Test;
@@ -15,12 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import app.util.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditActivityTest {
 
     @Test
@@ -31,7 +28,6 @@ public class EditActivityTest {
         EditText name = activity.findViewById(R.id.edit_text_edit_name);
         assertEquals("Asha", name.getText().toString());
         assertEquals("#7", ((TextView) activity.findViewById(R.id.text_view_edit_id)).getText().toString());
-        Launch.screenshot(activity, "EditActivity");
 
         name.setText("Asha Rao");
         activity.findViewById(R.id.button_edit_save).performClick();

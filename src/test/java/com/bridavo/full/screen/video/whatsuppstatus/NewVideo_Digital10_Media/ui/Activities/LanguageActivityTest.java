@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bridavo.full.screen.video.whatsuppstatus.Launch;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
 
 import org.junit.Test;
@@ -19,13 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import app.api.FeedServer;
 import app.util.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LanguageActivityTest {
 
@@ -43,7 +40,6 @@ public class LanguageActivityTest {
             LanguageActivity languages = Robolectric.buildActivity(LanguageActivity.class, open).setup().get();
             RecyclerView list = languages.findViewById(R.id.recycler_view_language);
             FeedServer.await(() -> list.getChildCount() == 2);
-            Launch.screenshot(languages, "LanguageActivity");
             list.getChildAt(1).performClick();
             assertEquals("2", new PrefsHelper(languages).getString("LANGUAGE_DEFAULT"));
             assertTrue(languages.isFinishing());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.pm.PackageManager;
 
-import com.bridavo.full.screen.video.whatsuppstatus.Launch;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
 
 import org.junit.Test;
@@ -16,18 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PermissionActivityTest {
 
     @Test
     public void onceStorageWritingIsGrantedItGoesOnToTheVideos() throws Exception {
         PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
-        Launch.screenshot(activity, "PermissionActivity");
         activity.findViewById(R.id.button_permission_allow).performClick();
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.bridavo.full.screen.video.whatsuppstatus.Launch;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
 import com.github.vivchar.viewpagerindicator.ViewPagerIndicator;
 
@@ -18,10 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SlideActivityTest {
 
     @Test
@@ -32,7 +29,6 @@ public class SlideActivityTest {
         TextView label = activity.findViewById(R.id.text_view_next_done);
         assertEquals(7, pager.getAdapter().getCount());
         assertEquals(7, ((ViewPagerIndicator) activity.findViewById(R.id.view_pager_indicator)).getChildCount());
-        Launch.screenshot(activity, "SlideActivity");
 
         for (int page = 1; page <= 5; page++) {
             activity.findViewById(R.id.linear_layout_next).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.bridavo.full.screen.video.whatsuppstatus.Launch;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -15,13 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.FeedServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SupportActivityTest {
 
     private FeedServer server;
@@ -52,7 +49,6 @@ public class SupportActivityTest {
     public void aValidFormIsSentAndTheScreenCloses() throws Exception {
         server.json("/support/add/", "{\"code\":200,\"message\":\"ok\"}");
         fill("asha@mail.example", "Asha", "The video will not play");
-        Launch.screenshot(activity, "SupportActivity");
         activity.findViewById(R.id.support_button).performClick();
         FeedServer.await(activity::isFinishing);
         assertEquals("POST /support/add/ email=asha%40mail.example&name=Asha&message=The%20video%20will%20not%20play",

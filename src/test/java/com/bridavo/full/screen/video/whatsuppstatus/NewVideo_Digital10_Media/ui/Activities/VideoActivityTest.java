@@ -13,7 +13,6 @@ import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bridavo.full.screen.video.whatsuppstatus.Launch;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
 
 import org.junit.After;
@@ -23,13 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import app.api.FeedServer;
 import app.util.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoActivityTest {
 
@@ -40,7 +37,7 @@ public class VideoActivityTest {
     public void setUp() throws Exception {
         server = new FeedServer()
                 .json("/language/all/", "[{\"id\":1,\"language\":\"English\"},{\"id\":2,\"language\":\"Hindi\"}]")
-                .json("/video/all/", "[" + FeedServer.video(1, "http://x/1.mp4") + "," + FeedServer.video(2, "http://x/2.mp4") + "]")
+                .json("/video/all/", "[" + FeedServer.video(1, "http://127.0.0.1:9/1.mp4") + "," + FeedServer.video(2, "http://127.0.0.1:9/2.mp4") + "]")
                 .json("/category/all/", "[{\"id\":1,\"title\":\"Love\"},{\"id\":2,\"title\":\"Sad\"}]");
     }
 
@@ -65,7 +62,6 @@ public class VideoActivityTest {
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("Latest", activity.getSupportActionBar().getTitle());
         FeedServer.await(() -> server.count("GET /video/all/?page=0&order=publishDateTime") == 1);
-        Launch.screenshot(activity, "VideoActivity");
         String[] titles = {"Latest", "Popular", "Categories", "Liked videos"};
         for (int page = 3; page >= 0; page--) {
             pager.setCurrentItem(page, false);

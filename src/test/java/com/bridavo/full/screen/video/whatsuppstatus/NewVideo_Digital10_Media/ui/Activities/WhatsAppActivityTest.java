@@ -9,14 +9,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bridavo.full.screen.video.whatsuppstatus.Launch;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import app.api.model.FileRequest;
 
@@ -25,7 +23,6 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WhatsAppActivityTest {
 
     private final File statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
@@ -42,7 +39,6 @@ public class WhatsAppActivityTest {
         WhatsAppActivity activity = Robolectric.buildActivity(WhatsAppActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerViewMedia);
         assertEquals(2, list.getAdapter().getItemCount());
-        Launch.screenshot(activity, "WhatsAppActivity");
         for (int i = 0; i < 2; i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.text_view_media_name);
             TextView type = list.getChildAt(i).findViewById(R.id.text_view_media_type);
