@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 public class DatabaseReference {
 
@@ -56,7 +57,12 @@ public class DatabaseReference {
     }
 
     private Object read() throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(database.url + "/" + path + ".json").openConnection();
+        // Each segment percent-encoded, a space as %20, as keys may hold characters a URL can't.
+        StringBuilder encoded = new StringBuilder();
+        for (String segment : path.split("/")) {
+            encoded.append('/').append(URLEncoder.encode(segment, "UTF-8").replace("+", "%20"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(database.url + encoded + ".json").openConnection();
         try {
             int code = connection.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK) {

@@ -291,6 +291,7 @@ public class OneAct extends AppCompatActivity {
                 // This is the only icon that opens its screen directly, without
                 // FullScreenAdManager.
                 intent = new Intent(OneAct.this, MainActivity.class);
+                com.bridavo.full.screen.video.whatsuppstatus.Model_cls.AppConstants.sharedBitmap = profileBitmap;
                 startActivity(intent);
             }
         });

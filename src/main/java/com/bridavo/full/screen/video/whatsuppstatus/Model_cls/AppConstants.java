@@ -12,7 +12,7 @@ public class AppConstants {
     /** RedeemAct to PayuserAct: the coins the chosen option costs. */
     public static final String EXTRA_AMOUNT = "amount";
 
-    /** The profile picture WalletActivity hands to MainActivity. */
+    /** The profile picture WalletActivity and OneAct hand to MainActivity. */
     public static Bitmap sharedBitmap;
     public static Bitmap defaultPhoto;
     public static Bitmap defaultProfile;

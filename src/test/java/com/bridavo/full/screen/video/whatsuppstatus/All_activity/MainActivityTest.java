@@ -1,7 +1,6 @@
 package com.bridavo.full.screen.video.whatsuppstatus.All_activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.util.Base64;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -37,9 +40,14 @@ public class MainActivityTest {
     @Test
     public void showsTheSavedProfilePicksADateAndPhotoAndSaves() {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        prefs.edit().putString("key_mobile", "9876543210").putString("name", "Asha").apply();
-        AppConstants.sharedBitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 90, png);
+        String savedPhoto = Base64.encodeToString(png.toByteArray(), Base64.DEFAULT);
+        prefs.edit().putString("key_mobile", "9876543210").putString("name", "Asha").putString("image_new", savedPhoto).apply();
+        // Opened as the hub's left arrow opens it, which hands over the saved photo.
+        OneAct hub = Robolectric.buildActivity(OneAct.class).setup().get();
+        hub.findViewById(R.id.ll_LeftArrow).performClick();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         assertEquals("Asha", ((EditText) activity.findViewById(R.id.e_name)).getText().toString());
         assertEquals("9876543210", ((EditText) activity.findViewById(R.id.e_mobile)).getText().toString());
 
@@ -60,7 +68,8 @@ public class MainActivityTest {
         activity.findViewById(R.id.save_tv).performClick();
         assertEquals("Asha K", prefs.getString("name", null));
         assertEquals("9876543210", prefs.getString("mbl_new", null));
-        assertFalse(prefs.getString("image_new", "").isEmpty());
+        byte[] stored = Base64.decode(prefs.getString("image_new", ""), Base64.DEFAULT);
+        assertEquals(4, BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth());
         assertEquals(OneAct.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }

@@ -92,9 +92,10 @@ public class CommonUtilsTest {
 
     @Test
     public void eachLoadReadsItsOwnPath() throws Exception {
-        CommonUtils.loadTwoParticleVideos(activity, "Love", record);
+        // A category name with a space, as CategoryFragment makes of "Sad%20Songs".
+        CommonUtils.loadTwoParticleVideos(activity, "Sad Songs", record);
         await(4, 10000);
-        assertEquals("/TwoParticleNew/Love.json", server.takeRequest().getPath());
+        assertEquals("/TwoParticleNew/Sad%20Songs.json", server.takeRequest().getPath());
         AppController.videoType = VideoType.SPECTRUM;
         CommonUtils.loadMasterParticleVideos(activity, "Hindi", record);
         await(8, 10000);

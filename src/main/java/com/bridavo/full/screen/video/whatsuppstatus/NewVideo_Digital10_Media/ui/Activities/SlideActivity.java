@@ -127,13 +127,11 @@ public class SlideActivity extends AppCompatActivity {
         nextLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Advance first, then test whether the pager now sits on the last page. With 7
-                // pages, a tap on index 5 moves to 6, and 6 + 1 == 7 leaves on that same tap. On
-                // index 6, the pager stays at 6 and the tap leaves.
-                if (viewPager.getCurrentItem() < pages.size()) {
+                // Before the last page the tap moves on one page; on the last page (DONE) it
+                // leaves.
+                if (viewPager.getCurrentItem() + 1 < pages.size()) {
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
-                }
-                if (viewPager.getCurrentItem() + 1 == pages.size()) {
+                } else {
 					if (Build.VERSION.SDK_INT < 23) {
                         if(!preferences.getString("first_lang_set").equals("true")){
                             preferences.putString("first_lang_set","true");

@@ -176,7 +176,6 @@ public class VideoActivity extends AppCompatActivity implements LanguageAdapter.
         PopularFragment popularFragment = new PopularFragment();
         FavoritesFragment favoritesFragment = new FavoritesFragment();
         categoriesFragment = new FollowFragment();
-        ProfileFragment profileFragment = new ProfileFragment();
 
         fragmentList.add(homeFragment);
         fragmentList.add(popularFragment);

@@ -1,6 +1,7 @@
 package com.bridavo.full.screen.video.whatsuppstatus.NewVideo_Digital10_Media.ui.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,16 +31,15 @@ public class SlideActivityTest {
         assertEquals(7, pager.getAdapter().getCount());
         assertEquals(7, ((ViewPagerIndicator) activity.findViewById(R.id.view_pager_indicator)).getChildCount());
 
-        for (int page = 1; page <= 5; page++) {
+        for (int page = 1; page <= 6; page++) {
             activity.findViewById(R.id.linear_layout_next).performClick();
             assertEquals(page, pager.getCurrentItem());
-            assertEquals("NEXT", label.getText().toString());
+            assertEquals(page == 6 ? "DONE" : "NEXT", label.getText().toString());
+            assertFalse(activity.isFinishing());
             assertEquals(null, shadowOf(activity).getNextStartedActivity());
         }
-        // the tap that reaches the last slide reads DONE and leaves
+        // DONE on the last slide leaves
         activity.findViewById(R.id.linear_layout_next).performClick();
-        assertEquals(6, pager.getCurrentItem());
-        assertEquals("DONE", label.getText().toString());
         assertEquals(VideoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
