@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows categories in a one-column grid. They load from the API the first time k reports the
- * fragment visible, and again on swipe-to-refresh or retry.
+ * Shows categories in a one-column grid. They load from the API the first time the fragment is
+ * visible with its view made, and again on swipe-to-refresh or retry.
  */
 public class CategoriesFragment extends Fragment {
 
@@ -92,6 +92,11 @@ public class CategoriesFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_categoriess, container, false);
         initViews();
         bindListeners();
+        // A pager may have marked this page visible before its view existed.
+        if (getUserVisibleHint() && !loaded) {
+            loaded = true;
+            loadCategories();
+        }
         return rootView;
     }
 
@@ -104,7 +109,7 @@ public class CategoriesFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && !loaded) {
+        if (isVisibleToUser && !loaded && rootView != null) {
             loaded = true;
             loadCategories();
 

@@ -49,6 +49,11 @@ public class FavoritesFragment extends Fragment {
         new PrefsHelper(getActivity().getApplicationContext());
         initViews(rootView);
         bindListeners();
+        // A pager may have marked this page visible before its view existed.
+        if (getUserVisibleHint()) {
+            adCounter=0;
+            loadFavorites();
+        }
         return rootView;
     }
 
@@ -113,7 +118,7 @@ public class FavoritesFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && rootView != null) {
             // Reset before each reload so placeholder spacing restarts from the first entry.
             adCounter=0;
             loadFavorites();

@@ -76,6 +76,9 @@ public class FollowFragment extends Fragment {
 
     private AdView loadingDialog;
 
+    /** The load-more request in flight, cancelled when the list starts again. */
+    private Call<List<MediaItem>> moreRequest;
+
     public Integer adCounter = 0;
     public Integer adInterval = 8;
 
@@ -140,6 +143,8 @@ public class FollowFragment extends Fragment {
                 canLoadMore = true;
                 items.clear();
                 users.clear();
+                adapter.notifyDataSetChanged();
+                if (moreRequest != null) moreRequest.cancel();
                 loadUsers();
             }
         });
@@ -152,6 +157,8 @@ public class FollowFragment extends Fragment {
                 canLoadMore = true;
                 items.clear();
                 users.clear();
+                adapter.notifyDataSetChanged();
+                if (moreRequest != null) moreRequest.cancel();
                 loadUsers();
             }
         });
@@ -233,21 +240,23 @@ public class FollowFragment extends Fragment {
 
         layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
 
-        // Position 0 (and every ad slot when ads are on) spans the full width
+        // The header at position 0, when users are followed, and every ad slot when ads are on
+        // span the full width
         if (adsEnabled) {
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     // With adInterval 8, positions 0, 9 and 18 span both columns. This matches a
-                    // header at 0 followed by 8 items and an ad, repeated.
-                    return (position % (adInterval + 1) == 0 || position == 0 ? 2 : 1);
+                    // header at 0 followed by 8 items and an ad, repeated. Without the header the
+                    // ads sit one position earlier, at 8 and 17.
+                    return ((users.isEmpty() ? position + 1 : position) % (adInterval + 1) == 0 ? 2 : 1);
                 }
             });
         }else{
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return ((position == 0 ) ? 2 : 1);
+                    return ((position == 0 && !users.isEmpty()) ? 2 : 1);
                 }
             });
         }
@@ -327,11 +336,11 @@ public class FollowFragment extends Fragment {
 
                         adapter.notifyDataSetChanged();
                     }
-
-                    // The feed loads after a successful users call even when no users are
-                    // followed. The header is then left out.
-                    loadFeed();
                 }
+
+                // The feed loads after every users reply, even when no users are followed or the
+                // status is an error. The header is then left out.
+                loadFeed();
             }
 
             @Override
@@ -352,6 +361,7 @@ public class FollowFragment extends Fragment {
         // This uses the page that the last successful load left behind. Page only advances on a
         // non-empty response.
         Call<List<MediaItem>> request = service.getFollowingVideos(page, language, userId);
+        moreRequest = request;
 
         request.enqueue(new Callback<List<MediaItem>>() {
             @Override

@@ -229,7 +229,7 @@ public class HomeFragment extends Fragment {
     public void loadMoreFeed() {
         loadMoreLayout.setVisibility(View.VISIBLE);
 
-        ApiClient.getClient().create(ApiService.class).getMediaItems(pageIndex,"created", language).enqueue(new Callback<List<MediaItem>>() {
+        ApiClient.getClient().create(ApiService.class).getMediaItems(pageIndex,"publishDateTime", language).enqueue(new Callback<List<MediaItem>>() {
             @Override
             public void onResponse(Call<List<MediaItem>> call, Response<List<MediaItem>> response) {
                 if (response.isSuccessful()) {
@@ -261,8 +261,8 @@ public class HomeFragment extends Fragment {
                         pageIndex = pageIndex + 1;
                         canLoadMore = true;
                     }
-                    loadMoreLayout.setVisibility(View.GONE);
                 }
+                loadMoreLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -347,6 +347,9 @@ public class HomeFragment extends Fragment {
                             return (position + 1) % (adInterval + 1) == 0 ? 2 : 1;
                         }
                     });
+                } else if (posts.size()==0 && featuredItems.size()==0) {
+                    // No header rows and no ads: every row takes one column.
+                    layoutManager.setSpanSizeLookup(new GridLayoutManager.DefaultSpanSizeLookup());
                 }
 
                 // FULL-WIDTH SPAN FOR ADS + ONE HEADER ROW

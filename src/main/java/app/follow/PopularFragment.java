@@ -49,8 +49,8 @@ public class PopularFragment extends Fragment {
     public GridLayoutManager layoutManager;
     private String language= "0";
     /**
-     * Guards the one-time load in k. It is set before the response arrives, so a failed first load
-     * is retried only by swipe or the retry button.
+     * Guards the one-time load on first showing. It is set before the response arrives, so a
+     * failed first load is retried only by swipe or the retry button.
      */
     public boolean isLoaded = false;
 
@@ -73,7 +73,11 @@ public class PopularFragment extends Fragment {
         language = prefs.getString("LANGUAGE_DEFAULT");
         setupViews();
         setupListeners();
-
+        // A pager may have marked this page visible before its view existed.
+        if (getUserVisibleHint() && !isLoaded) {
+            reloadFeed();
+            isLoaded = true;
+        }
         return rootView;
     }
 
@@ -175,7 +179,7 @@ public class PopularFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Only the first call with true triggers a load; later calls leave the list alone.
         if (isVisibleToUser) {
-            if (!isLoaded) {
+            if (!isLoaded && rootView != null) {
                 reloadFeed();
                 isLoaded = true;
             }
@@ -222,8 +226,8 @@ public class PopularFragment extends Fragment {
                         pageIndex = pageIndex + 1;
                         canLoadMore = true;
                     }
-                    loadMoreLayout.setVisibility(View.GONE);
                 }
+                loadMoreLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -248,6 +252,7 @@ public class PopularFragment extends Fragment {
                     // Cleared inside the success branch so that an error leaves the previous items
                     // in place.
                     feedItems.clear();
+                    adapter.notifyDataSetChanged();
                     if (response.body() != null && response.body().size() != 0) {
                         for (int i = 0; i < response.body().size(); i++) {
                             feedItems.add(response.body().get(i));

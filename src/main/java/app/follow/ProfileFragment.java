@@ -108,6 +108,9 @@ public class ProfileFragment extends Fragment {
 
     private AdView loadingDialog;
 
+    /** The load-more request in flight, cancelled when the list starts again. */
+    private Call<List<MediaItem>> moreRequest;
+
     /**
      * Keys are the lower bounds of each suffix. floorEntry picks the largest bound not above a
      * value.
@@ -160,6 +163,7 @@ public class ProfileFragment extends Fragment {
                 canLoadMore = true;
                 items.clear();
                 followers.clear();
+                if (moreRequest != null) moreRequest.cancel();
                 loadProfile();
                 loadFirstPage();
             }
@@ -175,6 +179,7 @@ public class ProfileFragment extends Fragment {
                 canLoadMore = true;
                 items.clear();
                 followers.clear();
+                if (moreRequest != null) moreRequest.cancel();
                 loadProfile();
                 loadFirstPage();
             }
@@ -537,9 +542,10 @@ public class ProfileFragment extends Fragment {
     public void loadMore() {
         loadMoreLayout.setVisibility(View.VISIBLE);
 
-        ApiClient.getClient()
+        moreRequest = ApiClient.getClient()
                 .create(ApiService.class)
-                .getMediaByUser(page, userId)
+                .getMediaByUser(page, userId);
+        moreRequest
                 .enqueue(new Callback<List<MediaItem>>() {
                     @Override
                     public void onResponse(Call<List<MediaItem>> call, Response<List<MediaItem>> response) {

@@ -267,9 +267,9 @@ public class UserFragment extends Fragment {
                         page += 1;
                         canLoadMore = true;
                     }
-
-                    loadingLayout.setVisibility(View.GONE);
                 }
+
+                loadingLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -286,6 +286,7 @@ public class UserFragment extends Fragment {
                 // items, page and adCounter are reset together. adCounter must restart at 0 with
                 // the list, or ads land at positions the span lookup does not expect.
                 items.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 adCounter = 0;
                 canLoadMore = true;

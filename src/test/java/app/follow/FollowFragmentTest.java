@@ -67,4 +67,26 @@ public class FollowFragmentTest {
         FeedServer.await(() -> fragment.errorLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, fragment.emptyImage.getVisibility());
     }
+
+    @Test
+    public void anErrorOnTheUsersCallStillLoadsTheFeed() {
+        server.status("/user/following/", 500).json("/video/following/", FragmentHost.videos(1, 10));
+        FollowFragment fragment = new FollowFragment();
+        FragmentHost.show(fragment);
+        FeedServer.await(() -> fragment.items.size() == 10 && !fragment.swipeRefresh.isRefreshing());
+        assertEquals(View.VISIBLE, fragment.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void theListScrollsWhileTryAgainWaitsForTheServer() {
+        server.json("/video/following/", FragmentHost.videos(1, 10));
+        FollowFragment fragment = new FollowFragment();
+        FragmentHost.show(fragment);
+        FeedServer.await(() -> fragment.items.size() == 11 && fragment.recyclerView.getChildCount() > 0);
+
+        server.slow("/user/following/", 500);
+        fragment.getView().findViewById(R.id.button_try_again).performClick();
+        fragment.recyclerView.scrollBy(0, 3000);
+        FeedServer.await(() -> fragment.items.size() == 11);
+    }
 }

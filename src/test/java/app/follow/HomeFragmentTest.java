@@ -41,8 +41,8 @@ public class HomeFragmentTest {
                 .json("/featured/all/", "[{\"title\":\"Top pick\",\"status\":" + FeedServer.video(50, "http://127.0.0.1:9/50.mp4") + "}]")
                 .json("/category/all/", categories + "]")
                 .json(String.format(PAGE, 0, "publishDateTime"), videos(1, 9, true))
-                .json(String.format(PAGE, 1, "created"), videos(20, 2, false))
-                .json(String.format(PAGE, 2, "created"), "[]");
+                .json(String.format(PAGE, 1, "publishDateTime"), videos(20, 2, false))
+                .json(String.format(PAGE, 2, "publishDateTime"), "[]");
     }
 
     @After
@@ -98,11 +98,11 @@ public class HomeFragmentTest {
         RecyclerView list = home.getView().findViewById(R.id.recycler_view_status_fragment);
         for (int i = 0; i < 3; i++) {
             list.scrollBy(0, 20000);
-            FeedServer.await(() -> home.canLoadMore || server.count("GET " + String.format(PAGE, 2, "created")) == 1);
+            FeedServer.await(() -> home.canLoadMore || server.count("GET " + String.format(PAGE, 2, "publishDateTime")) == 1);
             list.scrollBy(0, -200);
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(1, server.count("GET " + String.format(PAGE, 2, "created")));
+        assertEquals(1, server.count("GET " + String.format(PAGE, 2, "publishDateTime")));
         assertEquals(Integer.valueOf(2), home.pageIndex);
         assertEquals(13, home.feedItems.size());
     }

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bridavo.full.screen.video.whatsuppstatus.NewVideo_Digital10_Media.ui.Activities.VideoActivity;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import app.api.FeedServer;
+import app.api.model.MediaItem;
 import app.util.FavoriteStore;
 
 /** The Popular, Categories and Liked videos pages of the video screen. */
@@ -65,6 +70,36 @@ public class PagesTest {
         FeedServer.await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, page(1).findViewById(R.id.linear_layout_page_error).getVisibility());
         assertEquals("Video 7", ((PopularFragment) activity.pageFragments.get(1)).feedItems.get(0).getTitle());
+    }
+
+    @Test
+    public void anErrorOnPopularsNextPageHidesTheIndicator() throws Exception {
+        server.json("/video/all/?page=0&order=downloads&language=", HomeFragmentTest.videos(1, 10, false))
+                .status("/video/all/?page=1&order=downloads&language=", 500);
+        pager.setCurrentItem(1, false);
+        RecyclerView list = page(1).findViewById(R.id.recycler_view_popular_fragment);
+        FeedServer.await(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
+        list.scrollBy(0, 10000);
+        View more = page(1).findViewById(R.id.relative_layout_load_more);
+        FeedServer.await(() -> server.count("GET /video/all/?page=1&order=downloads") == 1 && more.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void pagesMarkedVisibleBeforeTheirViewsExistLoadOnceTheyDo() throws Exception {
+        server.json("/category/all/", "[{\"id\":1,\"title\":\"Love\"}]");
+        new FavoriteStore(activity).saveFavorites(new ArrayList<>(Collections.singletonList(
+                new Gson().fromJson(FeedServer.video(5, "http://127.0.0.1:9/5.mp4"), MediaItem.class))));
+        CategoriesFragment categories = new CategoriesFragment();
+        FavoritesFragment favorites = new FavoritesFragment();
+        PopularFragment popular = new PopularFragment();
+        categories.setUserVisibleHint(true);
+        favorites.setUserVisibleHint(true);
+        popular.setUserVisibleHint(true);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, categories)
+                .add(android.R.id.content, favorites).add(android.R.id.content, popular).commitNow();
+        FeedServer.await(() -> categories.categories.size() == 1 && popular.errorLayout.getVisibility() == View.VISIBLE);
+        RecyclerView liked = favorites.getView().findViewById(R.id.recycle_view_home_favorite);
+        assertEquals(1, liked.getAdapter().getItemCount());
     }
 
     @Test

@@ -73,6 +73,26 @@ public class UserFragmentTest {
     }
 
     @Test
+    public void anErrorOnTheNextPageHidesTheIndicatorAndAnEmptyRefreshEmptiesTheList() throws Exception {
+        server.json("/video/user/?order=created&language=2&user=9&page=0", FragmentHost.videos(1, 10))
+                .status("/video/user/?order=created&language=2&user=9&page=1", 500);
+        UserFragment fragment = user(9);
+        FragmentHost.show(fragment);
+        FeedServer.await(() -> fragment.items.size() == 10 && fragment.recyclerView.getVisibility() == View.VISIBLE);
+        fragment.recyclerView.scrollBy(0, 10000);
+        FeedServer.await(() -> server.count("GET /video/user/?order=created&language=2&user=9&page=1") == 1
+                && fragment.loadingLayout.getVisibility() == View.GONE);
+
+        server.json("/video/user/?order=created&language=2&user=9&page=0", "[]");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.swipeRefresh)).onRefresh();
+        FeedServer.await(() -> !fragment.swipeRefresh.isRefreshing());
+        fragment.recyclerView.scrollBy(0, -3000);
+        FeedServer.await(() -> fragment.recyclerView.getChildCount() == 0);
+    }
+
+    @Test
     public void theLoggedInUsersOwnVideosAndTryAgainAfterAnError() {
         server.status("/video/my/", 500);
         UserFragment fragment = user(7);
