@@ -53,13 +53,12 @@ public class NativeAdManager {
                     nativeAdDetails = ads.get(0);
                 }
 
-                  // The layout is added before the null check. If no ad came back, an unfilled ad
-                  // layout stays in the container.
-                  LinearLayout nativeAdContainer = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.sp_native_ad_layout, null, false);
-                 linearLayout.addView(nativeAdContainer);
+                // If no ad came back, no ad layout is added.
                 if (nativeAdDetails == null) {
                     return;
                 }
+                  LinearLayout nativeAdContainer = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.sp_native_ad_layout, null, false);
+                 linearLayout.addView(nativeAdContainer);
                 
                 ImageView imgFreeApp = nativeAdContainer.findViewById(R.id.imgFreeApp);
                 TextView txtFreeApp = nativeAdContainer.findViewById(R.id.txtFreeApp);

@@ -72,6 +72,13 @@ public class FeedServer implements AutoCloseable {
         return this;
     }
 
+    /** Sends part of the body, chunked, then drops the connection, as a lost network would. */
+    public FeedServer broken(String path, byte[] body) {
+        answers.put(path, new MockResponse().setChunkedBody(new Buffer().write(body), 8192)
+                .setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        return this;
+    }
+
     public long count(String prefix) {
         return requests.stream().filter(r -> r.startsWith(prefix)).count();
     }

@@ -364,7 +364,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // fails, never sends another share for this video.
         if (!prefs.getString(items.get(CPosition).getId().toString() + "_share").equals("true")) {
             final Integer finalId1 = id;
-            final Integer finalCPosition = CPosition;
+            final MediaItem sharedItem = items.get(CPosition);
 
 
 
@@ -381,7 +381,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                         // The value from the response replaces the item's downloads count, and the
                         // list is redrawn to show it.
-                        items.get(finalCPosition).setDownloads(response.body());
+                        sharedItem.setDownloads(response.body());
 
                         notifyDataSetChanged();
 
@@ -945,6 +945,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         private int CPosition;
 
+        private MediaItem item;
+
         private Object chosen;
 
         @Override
@@ -959,24 +961,27 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
             try {
+                // The position was fixed when the button was clicked. The task keeps that row's
+                // item, since rows can be removed while it runs, and finds its index again at the
+                // end.
+                CPosition = (Integer) objects[3];
+                item = items.get(CPosition);
+
                 URL url = null;
                 url = new URL((String) objects[0]);
 
                 Object Title = objects[1];
                 Object Extension = String.valueOf(objects[2]).replace("/", "_");
-                // The position was fixed when the button was clicked, and every later callback of
-                // this task uses that index into items.
-                CPosition = (Integer) objects[3];
 
                 chosen = objects[4];
 
-                String Id = items.get(CPosition).getId().toString();
+                String Id = item.getId().toString();
 
 
                 // Marking the item as downloaded before connecting does two things: bind shows the
                 // progress bar, and the share and WhatsApp buttons ignore further taps for this
                 // row. onPostExecute clears it again.
-                items.get(CPosition).setDownloaded(true);
+                item.setDownloaded(true);
                 URLConnection connection = url.openConnection();
 
                 // Asking for the identity encoding keeps getContentLength() equal to the bytes the
@@ -988,8 +993,6 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 // this will be useful so that you can show a typical 0-100% progress bar
                 int fileLength = connection.getContentLength();
 
-// download the file
-                BufferedInputStream input = new BufferedInputStream(url.openStream(), 8192);
 
 
                 String customDirectoryProject = Environment.getExternalStorageDirectory().toString() + "/StatusVideos/";
@@ -1024,13 +1027,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 // The file name is the title with "/" replaced by "_", then "_", the item id, "."
                 // and the extension. For example, title "a/b", id 42 and extension "video/mp4"
-                // give "a_b_42.video_mp4". When that file exists, nothing is downloaded.
+                // give "a_b_42.video_mp4". When that file exists, nothing is downloaded. The copy
+                // is written to that name plus ".part" and takes the name only once whole.
                 if (!new File(customDirectoryProject + Title.toString().replace("/", "_") + "_" + Id + "." + Extension).exists()) {
 
+// download the file
+                    BufferedInputStream input = new BufferedInputStream(url.openStream(), 8192);
 
-
-
-                    FileOutputStream outputStream = new FileOutputStream(customDirectoryProject+ Title.toString().replace("/", "_") + "_" + Id + "." + Extension);
+                    FileOutputStream outputStream = new FileOutputStream(customDirectoryProject+ Title.toString().replace("/", "_") + "_" + Id + "." + Extension + ".part");
 
 
                     byte data[] = new byte[1024];
@@ -1040,7 +1044,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         total += count;
 // publishing the progress....
 // After this onProgressUpdate will be called
-                        publishProgress("" + (int) ((total * 100) / fileLength));
+                        publishProgress("" + (fileLength > 0 ? (int) ((total * 100) / fileLength) : 0));
 
 
 // writing data to file
@@ -1060,6 +1064,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 // closing streams
                     outputStream.close();
                     input.close();
+                    new File(customDirectoryProject + Title.toString().replace("/", "_") + "_" + Id + "." + Extension + ".part")
+                            .renameTo(new File(customDirectoryProject + Title.toString().replace("/", "_") + "_" + Id + "." + Extension));
 
 
                     // The media scan makes the new file visible to gallery apps. The broadcast
@@ -1096,12 +1102,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                // existing file is shared without downloading it again. If an exception is thrown
                // before this line, the path keeps its old value, and onPostExecute takes null to
                // mean failure.
-               items.get(CPosition).setLocalPath(customDirectoryProject+ Title.toString().replace("/", "_") + "_" + Id + "." + Extension);
+               item.setLocalPath(customDirectoryProject+ Title.toString().replace("/", "_") + "_" + Id + "." + Extension);
 
 
 
             } catch (Exception e) {
-                Log.v("ex", e.getMessage());
+                Log.v("ex", String.valueOf(e));
 
 
             }
@@ -1120,12 +1126,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // per percent rather than once per read.
                 if (!progress[0].equals(PROGRESS_CURRENT)) {
 
-                    items.get(CPosition).setPosition(Integer.valueOf(progress[0]));
+                    item.setPosition(Integer.valueOf(progress[0]));
                     notifyDataSetChanged();
                     PROGRESS_CURRENT = progress[0];
                     Log.v("download", progress[0] + "%");
-                    items.get(CPosition).setDownloaded(true);
-                    items.get(CPosition).setPosition(Integer.parseInt(progress[0]));
+                    item.setDownloaded(true);
+                    item.setPosition(Integer.parseInt(progress[0]));
 
                 }
 
@@ -1138,6 +1144,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         @Override
         protected void onPostExecute(String result) {
+
+            // The row may have moved, or been removed, while the task ran.
+            CPosition = items.indexOf(item);
+            if (CPosition < 0) {
+                return;
+            }
 
             // This is cleared first so the redraw at the end hides the progress bar and the share
             // buttons respond again.
@@ -1184,7 +1196,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         break;
                 }
 
-            } else if (deletable) {
+            } else if (deletable && items.get(CPosition).getSourceTag() != null) {
+                // The stored download stands in for the one that failed.
+                items.get(CPosition).setLocalPath(items.get(CPosition).getSourceTag());
                 switch (chosen.hashCode()) {
                     case 714499313:
                         if (chosen.equals("com.facebook.katana")) {

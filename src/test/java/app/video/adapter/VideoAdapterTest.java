@@ -7,16 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bridavo.full.screen.video.whatsuppstatus.NewVideo_Digital10_Media.ui.Activities.PlayerActivity;
 import com.bridavo.full.screen.video.whatsuppstatus.NewVideo_Digital10_Media.ui.Activities.VideoActivity;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,11 +30,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import app.api.FeedServer;
+import app.api.model.MediaItem;
 import app.util.DownloadStore;
+import app.util.FavoriteStore;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -101,5 +109,55 @@ public class VideoAdapterTest {
         assertEquals("com.whatsapp", shadow.getNextStartedActivity().getPackage());
         assertEquals(1, server.count("POST /video/add/share/"));
         assertTrue(server.requests.toString().contains("id=1&user=0&key="));
+    }
+
+    @Test
+    public void aDownloadThatBreaksOffIsFetchedWholeOnTheNextShare() throws Exception {
+        server.broken("/files/1.mp4", new byte[40000]);
+        row.findViewById(R.id.image_view_share_item_video).performClick();
+        FeedServer.await(() -> activity.getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
+
+        server.bytes("/files/1.mp4", new byte[40000]);
+        row.findViewById(R.id.image_view_share_item_video).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        FeedServer.await(() -> shadow.peekNextStartedActivity() != null);
+        assertEquals(40000, new File(Environment.getExternalStorageDirectory(), "StatusVideos/Video 1_1.mp4").length());
+    }
+
+    @Test
+    public void aLikedVideoSharesItselfWhenARowAboveIsRemovedDuringItsDownload() throws Exception {
+        server.bytes("/files/2.mp4", new byte[40000]);
+        ArrayList<MediaItem> liked = new ArrayList<>();
+        liked.add(new Gson().fromJson(FeedServer.video(2, server.url("/files/2.mp4")), MediaItem.class));
+        liked.add(new Gson().fromJson(FeedServer.video(3, server.url("/files/3.mp4")), MediaItem.class));
+        new FavoriteStore(activity).saveFavorites(liked);
+        ((ViewPager) activity.findViewById(R.id.vp_horizontal_ntb)).setCurrentItem(3, false);
+        RecyclerView list = activity.pageFragments.get(3).getView().findViewById(R.id.recycle_view_home_favorite);
+        FeedServer.await(() -> list.getChildCount() == 2);
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_view_share_item_video).performClick();
+        FeedServer.await(() -> list.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.relative_layout_progress_item_video).getVisibility() == View.VISIBLE);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_view_fav_item_video).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        FeedServer.await(() -> shadow.peekNextStartedActivity() != null);
+        Intent shared = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("Video%202_2.mp4"));
+    }
+
+    @Test
+    public void aFailedDownloadInADeletableListSharesTheStoredFile() throws Exception {
+        File kept = new File(Environment.getExternalStorageDirectory(), "StatusVideos/kept.mp4");
+        kept.getParentFile().mkdirs();
+        java.nio.file.Files.write(kept.toPath(), new byte[10]);
+        MediaItem stored = new Gson().fromJson(FeedServer.video(4, server.url("/files/gone.mp4")), MediaItem.class);
+        stored.setSourceTag(kept.getPath());
+        VideoAdapter downloads = new VideoAdapter(new ArrayList<>(Collections.singletonList(stored)), null, activity, null, false, true, new ArrayList<>());
+        downloads.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                stored.getOriginal(), stored.getTitle(), stored.getExtension(), 0, "com.android.all");
+        ShadowActivity shadow = shadowOf(activity);
+        FeedServer.await(() -> shadow.peekNextStartedActivity() != null);
+        Intent shared = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("kept.mp4"));
     }
 }
