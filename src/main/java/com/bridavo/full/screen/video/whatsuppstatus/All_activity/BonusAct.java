@@ -46,9 +46,9 @@ public class BonusAct extends ModelHostActivity {
     AppsAdapter adapter;
     ProgressDialog progressDialog;
     /**
-     * Position of the last tapped item; onResume checks only this entry.
+     * Position of the last tapped item, -1 until one is tapped; onResume checks only this entry.
      */
-    int selectedIndex;
+    int selectedIndex = -1;
     Boolean coinAwarded = false;
     LinearLayout adContainer;
     ArrayList<String> installedApps = new ArrayList<>();
@@ -96,8 +96,12 @@ public class BonusAct extends ModelHostActivity {
                         try {
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse(apps.getResponse().get(position).getPlaystore_link())));
+                            try {
+                                startActivity(new Intent(Intent.ACTION_VIEW,
+                                        Uri.parse("market://details?id=" + apps.getResponse().get(position).getPlaystore_link())));
+                            } catch (ActivityNotFoundException e2) {
+                                // Neither a browser nor a store app is there: the tap opens nothing.
+                            }
                         }
                     }
                 });
@@ -142,7 +146,7 @@ public class BonusAct extends ModelHostActivity {
         installedApps = new Gson().fromJson(PrefManager.getString("install"), new TypeToken<List<String>>() {
         }.getType());
         //listening callback from installing apps we exited from our app
-        if (apps != null) {
+        if (apps != null && selectedIndex >= 0) {
             // Only the item opened last can earn coins, and only once it is installed.
             if (isAppInstalled(apps.getResponse().get(selectedIndex).getPlaystore_link())) {
                 if (installedApps != null) {

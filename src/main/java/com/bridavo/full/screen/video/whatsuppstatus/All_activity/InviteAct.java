@@ -76,14 +76,14 @@ public class InviteAct extends AppCompatActivity {
                     public void onGranted() {
                         // Every tap inserts the promo drawable into the MediaStore again, so each
                         // share adds another copy. insertImage returns the new content URI as a
-                        // string, or null if the insert fails.
+                        // string, or null if the insert fails; then only the text is shared.
                         String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(),
                                 BitmapFactory.decodeResource(getResources(), R.drawable.promo), null, null);
 
                         shareIntent = new Intent(Intent.ACTION_SEND);
-                        shareIntent.setType("image/*");
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(pathofBmp));
-                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+                        shareIntent.setType(pathofBmp != null ? "image/*" : "text/plain");
+                        if (pathofBmp != null) shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(pathofBmp));
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                         shareIntent.putExtra(Intent.EXTRA_TEXT, "\uD83D\uDC96 Free ₹50 for you \uD83D\uDC96\n" +
                                 "\uD83D\uDCAF 100% Work \uD83D\uDCAF\n" +
                                 "\n" +

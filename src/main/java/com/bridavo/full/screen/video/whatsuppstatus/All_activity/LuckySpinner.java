@@ -78,12 +78,8 @@ public class LuckySpinner extends AppCompatActivity {
         super.onBackPressed();
         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
     }
-    /**
-     * Static and overwritten by every onCreate, so they refer to the views of the most recently
-     * created instance.
-     */
-    public static LinearLayout videoAdLayout;
-    public static TextView timeLeftText;
+    public LinearLayout videoAdLayout;
+    public TextView timeLeftText;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,6 +130,8 @@ public class LuckySpinner extends AppCompatActivity {
         spinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A tap while the wheel still turns is ignored; that spin's end is still to come.
+                if (spinning) return;
                 // A spin is allowed only while the text reads exactly "Time Left : 00", the value
                 // onCreate sets; any other text blocks it. matches() is a full regex match, which
                 // is equivalent here because the pattern holds no special characters.
@@ -231,6 +229,9 @@ public class LuckySpinner extends AppCompatActivity {
                         @Override
                         public void onAnimationRepeat(Animation animation) {}
                     });
+                    // Set at the tap as well as at the animation's first frame, so no tap starts a
+                    // second spin before this one ends.
+                    spinning = true;
                     wheelImage.startAnimation(rotateAnim);
                 }
             }

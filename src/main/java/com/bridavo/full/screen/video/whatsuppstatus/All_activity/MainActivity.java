@@ -30,6 +30,8 @@ import com.bridavo.full.screen.video.whatsuppstatus.Model_cls.CoinStore;
 import com.bridavo.full.screen.video.whatsuppstatus.R;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -96,8 +98,8 @@ public class MainActivity extends AppCompatActivity {
 
         String mblno1 = prefs.getString("key_mobile", null);
 
-        // Filled from "key_mobile", while the save below writes "mbl_new". A null value shows an
-        // empty field.
+        // Filled from "key_mobile", which the save below writes along with "mbl_new". A null value
+        // shows an empty field.
         mobileInput.setText(mblno1);
 
         String strNm = prefs.getString("name", "");
@@ -142,6 +144,7 @@ public class MainActivity extends AppCompatActivity {
 
                 editor.putString("name", nameValue);
                 editor.putString("mbl_new", mobileValue);
+                editor.putString("key_mobile", mobileValue);
 
                 editor.apply();
                 startActivity(a);
@@ -206,14 +209,31 @@ public class MainActivity extends AppCompatActivity {
             } else if (requestCode == 2) {
                 Uri selectedImage = data.getData();
                 // Resolves the picked item to a file path through the MediaStore DATA column, then
-                // decodes the bitmap from that file.
+                // decodes the bitmap from that file. Where no readable path comes back, the bitmap
+                // is decoded from the item's content instead; if that fails too, the current photo
+                // stays.
                 String[] filePath = {MediaStore.Images.Media.DATA};
+                String picturePath = null;
                 Cursor c = getContentResolver().query(selectedImage,filePath, null, null, null);
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
-                c.close();
-                photo = BitmapFactory.decodeFile(picturePath);photoView.setImageBitmap(photo);
+                if (c != null) {
+                    try {
+                        int columnIndex = c.getColumnIndex(filePath[0]);
+                        if (c.moveToFirst() && columnIndex >= 0) picturePath = c.getString(columnIndex);
+                    } finally {
+                        c.close();
+                    }
+                }
+                Bitmap picked = BitmapFactory.decodeFile(picturePath);
+                if (picked == null) {
+                    try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+                        picked = BitmapFactory.decodeStream(in);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (picked != null) {
+                    photo = picked;photoView.setImageBitmap(photo);
+                }
             }
         }
     }

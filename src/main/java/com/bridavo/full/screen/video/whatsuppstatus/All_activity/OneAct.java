@@ -395,10 +395,11 @@ public class OneAct extends AppCompatActivity {
 
     /**
      * Starts the winner broadcast: first after 5 s, then every 10 s, on the Timer's own thread. A
-     * new Timer and task are built on every resume.
+     * new Timer and task are built on every resume, after the previous Timer is cancelled.
      */
     protected void onResume() {
         try {
+            if (timer != null) timer.cancel();
             timer = new Timer();
             winnerTask = new TimerTask() {
                 public void run() {
@@ -452,9 +453,8 @@ public class OneAct extends AppCompatActivity {
 
         File f = new File(str);
         if (!f.exists()) {
-            try {
-                InputStream in = assetManager.open("watermark.png");
-                OutputStream out = new FileOutputStream(str);
+            try (InputStream in = assetManager.open("watermark.png");
+                 OutputStream out = new FileOutputStream(str)) {
                 byte[] buffer = new byte[in.available()];
                 while (true) {
                     int read = in.read(buffer);
@@ -462,10 +462,6 @@ public class OneAct extends AppCompatActivity {
                         break;
                     }
                     out.write(buffer, 0, read);
-                }
-                out.close();
-                if (in != null) {
-                    in.close();
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

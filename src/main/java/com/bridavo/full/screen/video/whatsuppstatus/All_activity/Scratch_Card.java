@@ -27,19 +27,19 @@ import com.bridavo.full.screen.video.whatsuppstatus.R;
 import java.util.Random;
 
 /**
- * Screen showing one scratch card worth a random number of points. The view fields marked public
- * static can be reached without an instance, and each onCreate replaces them with this screen's
- * views.
+ * Screen showing one scratch card worth a random number of points. timeLeftView is public static
+ * so the shared cooldown can reach it without an instance, and each onCreate replaces it with this
+ * screen's view.
  */
 public class Scratch_Card extends AppCompatActivity {
 
     TextView scratchLeftView;
     public static TextView timeLeftView;
-    public static Button watchButton;
-    public static LinearLayout messageLayout;
-    public static TextView messageView;
-    public static RelativeLayout scratchContainer;
-    public static LinearLayout videoAdLayout;
+    public Button watchButton;
+    public LinearLayout messageLayout;
+    public TextView messageView;
+    public RelativeLayout scratchContainer;
+    public LinearLayout videoAdLayout;
     Activity activity;
     LinearLayout inviteLayout;
     TextView pointsView;
@@ -47,11 +47,14 @@ public class Scratch_Card extends AppCompatActivity {
     int points;
 
     /**
-     * Each call adds a new overlay to the container. Earlier overlays are only hidden, not
-     * removed, and refreshScratchState calls this again after every reward.
+     * Each call adds a new overlay to the container and hides the one on top before it, so only
+     * the newest is visible. Earlier overlays are only hidden, not removed, and
+     * refreshScratchState calls this again after every reward and every refill.
      */
     private void setupScratchView() {
         scratchContainer = (RelativeLayout) findViewById(R.id.mainreal);
+        View previous = scratchContainer.getChildAt(scratchContainer.getChildCount() - 1);
+        if (previous instanceof g.a.a.b) previous.setVisibility(View.GONE);
         final g.a.a.b scratchView = new g.a.a.b(this);
         scratchContainer.addView(scratchView);
         scratchView.setVisibility(View.VISIBLE);
@@ -60,9 +63,10 @@ public class Scratch_Card extends AppCompatActivity {
         scratchView.setOnScratchListener(new g.a.a.b.a() {
             @Override
             public void a(g.a.a.b e, float percent) {
-                // The reward fires once the scratched share passes 0.30. The overlay is hidden
-                // first, then the counters, points and header are updated.
-                if (percent > 0.30 ) {
+                // The reward fires once the scratched share passes 0.30, and only while scratches
+                // are left. The overlay is hidden first, then the counters, points and header are
+                // updated.
+                if (percent > 0.30 && Integer.parseInt(CoinStore.getScratchLeft()) > 0) {
                     scratchView.setVisibility(View.GONE);
                     // Counters are stored as strings, so parseInt throws NumberFormatException on
                     // any non-numeric value. For example, a left count of "3" is saved as "2" and

@@ -1,6 +1,7 @@
 package com.bridavo.full.screen.video.whatsuppstatus.All_activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -102,6 +103,16 @@ public class BonusActTest {
         openQuizAndComeBack(true);
         assertEquals("You have already earned coin", ShadowToast.getTextOfLatestToast());
         assertEquals("50", CoinStore.getCoins());
+    }
+
+    @Test
+    public void noRewardOnResumeBeforeAnyAppIsOpened() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = QUIZ;
+        shadowOf(activity.getPackageManager()).installPackage(info);
+        controller.pause().resume();
+        assertEquals("0", CoinStore.getCoins());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

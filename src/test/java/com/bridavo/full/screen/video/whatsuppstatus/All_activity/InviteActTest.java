@@ -14,6 +14,8 @@ import com.bridavo.full.screen.video.whatsuppstatus.R;
 import com.nabinbhandari.android.permissions.PermissionsActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +53,29 @@ public class InviteActTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)
                 .contains("https://play.google.com/store/apps/details?id=com.bridavo.full.screen.video.whatsuppstatus"));
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked[0]);
+    }
+
+    @Test
+    public void whenTheImageCannotBeStoredTheTextIsStillShared() {
+        InviteAct activity = Robolectric.buildActivity(InviteAct.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The device is full: writing the image fails.
+        shadowOf(activity.getContentResolver()).registerOutputStream(Uri.parse("content://media/external/images/media/1"), new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("No space left on device");
+            }
+
+            @Override
+            public void close() throws IOException {
+                throw new IOException("No space left on device");
+            }
+        });
+        activity.findViewById(R.id.bt_invitefrd).performClick();
+
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.bridavo.full.screen.video.whatsuppstatus"));
     }
 }

@@ -62,6 +62,18 @@ public class LuckySpinnerTest {
     }
 
     @Test
+    public void aSecondTapWhileTheWheelTurnsStartsNoSecondSpin() {
+        LuckySpinner activity = Robolectric.buildActivity(LuckySpinner.class).setup().get();
+        nextSpin(100); // rests at angle 100, the "04"
+        activity.findViewById(R.id.imgSpin).performClick();
+        nextSpin(200); // a second spin would rest at angle 160, the "06"
+        assertEquals("You got 4 points!", spin(activity));
+        assertEquals("4", CoinStore.getCoins());
+        assertEquals("9", CoinStore.getSpinsLeft());
+        assertEquals("1", CoinStore.getSpinCount());
+    }
+
+    @Test
     public void lastScratchStepOffersTheFreeCardAndOkOpensIt() {
         CoinStore.saveValue("scratchBySpin", "1");
         LuckySpinner activity = Robolectric.buildActivity(LuckySpinner.class).setup().get();

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.widget.EditText;
 
@@ -25,9 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -72,5 +80,50 @@ public class MainActivityTest {
         assertEquals(4, BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth());
         assertEquals(OneAct.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    private static byte[] png(int width) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 90, png);
+        return png.toByteArray();
+    }
+
+    private static void pickFromGallery(MainActivity activity, Uri item) {
+        activity.findViewById(R.id.img_Select).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(item));
+    }
+
+    private static int savedPhotoWidth(MainActivity activity) {
+        activity.findViewById(R.id.save_tv).performClick();
+        byte[] stored = Base64.decode(activity.prefs.getString("image_new", ""), Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // legacy graphics decode a bitmap from any path
+    public void aPickedImageWithoutAFilePathIsReadFromItsContent() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Uri picked = Uri.parse("content://com.example.gallery/photo/8");
+        RoboCursor noPath = new RoboCursor();
+        noPath.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        noPath.setResults(new Object[][]{{null}});
+        shadowOf(activity.getContentResolver()).setCursor(picked, noPath);
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png(6)));
+        pickFromGallery(activity, picked);
+        assertEquals(6, savedPhotoWidth(activity));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // legacy graphics decode a bitmap from any path
+    public void aPickTheMediaStoreCannotFindKeepsThePhoto() {
+        AppConstants.sharedBitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pickFromGallery(activity, Uri.parse("content://media/external/images/media/7")); // an empty cursor
+        Uri unknown = Uri.parse("content://com.example.gallery/photo/9"); // no cursor, no content
+        shadowOf(activity.getContentResolver()).registerInputStream(unknown, new ByteArrayInputStream(new byte[0]));
+        pickFromGallery(activity, unknown);
+        assertEquals(4, savedPhotoWidth(activity));
     }
 }

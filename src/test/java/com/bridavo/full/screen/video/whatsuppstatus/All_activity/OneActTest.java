@@ -2,6 +2,7 @@ package com.bridavo.full.screen.video.whatsuppstatus.All_activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,9 @@ import com.bridavo.full.screen.video.whatsuppstatus.R;
 import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.FakeDatabase;
 import com.bridavo.full.screen.video.whatsuppstatus.Video_Status.VideoStatusActivity;
 
+import java.util.Timer;
+import java.util.TimerTask;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +49,20 @@ public class OneActTest {
     @After
     public void tearDown() throws Exception {
         database.stop();
+    }
+
+    @Test
+    public void eachResumeCancelsTheWinnerTimerOfTheLastOne() {
+        ActivityController<OneAct> controller = Robolectric.buildActivity(OneAct.class).setup();
+        Timer first = controller.get().timer;
+        controller.pause().resume();
+        // A cancelled Timer takes no more tasks.
+        assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 60000));
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -113,6 +113,29 @@ public class Scratch_CardTest {
     }
 
     @Test
+    public void atZeroScratchingPaysNothingAndWatchLeavesOneCardToScratch() {
+        CoinStore.saveValue("scratch", "0");
+        Scratch_Card activity = Robolectric.buildActivity(Scratch_Card.class).setup().get();
+        View card = card(activity);
+        stroke(card, 0.1f);
+        stroke(card, 0.3f);
+        stroke(card, 0.5f);
+        assertEquals("0", CoinStore.getCoins());
+        assertEquals("0", CoinStore.getScratchLeft());
+
+        activity.findViewById(R.id.btnWatch).performClick();
+        // One card to scratch, not a fresh one over the old.
+        ViewGroup frame = activity.findViewById(R.id.mainreal);
+        int visibleCards = 0;
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i) instanceof g.a.a.b && frame.getChildAt(i).getVisibility() == View.VISIBLE) {
+                visibleCards++;
+            }
+        }
+        assertEquals(1, visibleCards);
+    }
+
+    @Test
     public void noWatchPromptWhileTheCooldownRuns() {
         CoinStore.saveValue("scratch", "0");
         AppController.scratchTimerRunning = true;
