@@ -156,11 +156,15 @@ public class VideoStatusPlayerActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Not reset by startCountdown, so a later run continues from the earlier count.
+     * Reset by startCountdown, which also stops an earlier countdown, so only one runs.
      */
     int counter = 0;
 
     private void startCountdown() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        counter = 0;
         pointProgressBar.setProgress(0);
         /* Declare a count down timer that will render the progress bar */
         countdownTimer = new CountDownTimer(15000, 1000) {
@@ -196,6 +200,9 @@ public class VideoStatusPlayerActivity extends AppCompatActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     @Override
@@ -351,6 +358,10 @@ public class VideoStatusPlayerActivity extends AppCompatActivity implements View
 
                 @Override
                 public void onError(com.downloader.Error error) {
+                    // The panel gives way to the download button again, so the user can retry.
+                    downloadLayout.setVisibility(View.GONE);
+                    downloadButton.setVisibility(View.VISIBLE);
+                    Toast.makeText(activity, "Download Failed.", Toast.LENGTH_SHORT).show();
                 }
 
             });

@@ -1,6 +1,7 @@
 package com.bridavo.full.screen.video.whatsuppstatus.Video_Status;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,15 +35,33 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoStatusActivityTest {
 
     private FakeDatabase database;
+    /** A test closes it to hold the categories' answer back, as a slow network does. */
+    private volatile CountDownLatch categories = new CountDownLatch(0);
 
     @Before
     public void setUp() throws Exception {
-        database = new FakeDatabase();
+        database = new FakeDatabase() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/TwoParticleNew/Categ.json")) {
+                    try {
+                        categories.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                return super.dispatch(request);
+            }
+        };
         // Granted, so the hub asks for nothing on start.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         database.put("TwoParticleNew/Categ", "{\"c1\":{\"name\":\"Love\",\"icon\":\"" + database.url("love.png")
@@ -60,6 +82,7 @@ public class VideoStatusActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        categories.countDown();
         database.stop();
     }
 
@@ -115,6 +138,64 @@ public class VideoStatusActivityTest {
             boolean ad = position == 10;
             assertEquals(ad ? 1 : 0, videos.getAdapter().getItemViewType(position));
             assertEquals(ad ? 10 : 5, grid.getSpanSizeLookup().getSpanSize(position));
+        }
+    }
+
+    @Test
+    public void listsOpenWhileTheirEntriesAreOnTheWayOrWhenNoneCome() throws Exception {
+        // The category view is made again before the categories have come.
+        categories = new CountDownLatch(1);
+        VideoStatusActivity activity = Robolectric.buildActivity(VideoStatusActivity.class).setup().get();
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment shown = manager.findFragmentById(R.id.flFragment);
+        manager.beginTransaction().detach(shown).commitNow();
+        manager.beginTransaction().attach(shown).commitNow();
+        categories.countDown();
+        FakeDatabase.await(() -> count(activity.findViewById(R.id.rvVideoData)) == 12);
+        assertEquals(2, count(activity.findViewById(R.id.rvCategory)));
+        assertEquals(12, count(activity.findViewById(R.id.rvVideoData)));
+
+        // No language comes.
+        database.put("MasterParticle/VideoLyrical/LanguageList", "{}");
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.navLanguage);
+        FakeDatabase.await(() -> count(activity.findViewById(R.id.rvCategory)) == 0);
+        assertEquals(0, count(activity.findViewById(R.id.rvCategory)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aCellTakenForAnotherVideoShowsTheOverlayOnlyForAThemedOne() throws Exception {
+        // An address without a port is themed (with the overlay); the database's, with its port, loads as it is.
+        StringBuilder love = new StringBuilder("{");
+        for (int i = 0; i < 6; i++) {
+            love.append(i == 0 ? "" : ",").append("\"k").append(i).append("\":{\"name\":\"").append(i % 2 == 0 ? "Song_" : "Clip_")
+                    .append(i).append("\",\"videoUrl\":\"").append(i % 2 == 0 ? "http://cdn.example/" + i + ".mp4" : database.url(i + ".mp4")).append("\"}");
+        }
+        database.put("TwoParticleNew/Love", love.append("}").toString());
+        CategoryVideoListActivity list = Robolectric.buildActivity(CategoryVideoListActivity.class, new Intent().putExtra("category", "Love")).setup().get();
+        FakeDatabase.await(() -> count(list.findViewById(R.id.rvVideoData)) > 0);
+        assertOverlayFollowsTheVideo(list.findViewById(R.id.rvVideoData));
+
+        VideoStatusActivity hub = Robolectric.buildActivity(VideoStatusActivity.class).setup().get();
+        FakeDatabase.await(() -> count(hub.findViewById(R.id.rvVideoData)) > 0);
+        ((BottomNavigationView) hub.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.navTrending);
+        shadowOf(Looper.getMainLooper()).idle();
+        FakeDatabase.await(() -> count(hub.findViewById(R.id.rvVideoData)) > 0);
+        assertOverlayFollowsTheVideo(hub.findViewById(R.id.rvVideoData));
+    }
+
+    /** Binds one cell to every video in turn, twice over, as scrolling does, and checks its overlay. */
+    private static void assertOverlayFollowsTheVideo(RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder cell = adapter.createViewHolder(list, 0);
+        for (int i = 0; i < 2 * adapter.getItemCount(); i++) {
+            if (adapter.getItemViewType(i % adapter.getItemCount()) == 0) {
+                adapter.bindViewHolder(cell, i % adapter.getItemCount());
+                String title = ((TextView) cell.itemView.findViewById(R.id.tvTitle)).getText().toString();
+                int overlay = title.startsWith("Song_") ? View.VISIBLE : View.GONE;
+                assertEquals(title, overlay, cell.itemView.findViewById(R.id.imgLyrics).getVisibility());
+                assertEquals(title, overlay, cell.itemView.findViewById(R.id.tvLyrics).getVisibility());
+            }
         }
     }
 

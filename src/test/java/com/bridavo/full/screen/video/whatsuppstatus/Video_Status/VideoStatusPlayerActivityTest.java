@@ -144,6 +144,22 @@ public class VideoStatusPlayerActivityTest {
     }
 
     @Test
+    public void aFailedDownloadSaysSoAndOffersTheButtonAgain() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        VideoStatusPlayerActivity activity = start();
+        View download = activity.findViewById(R.id.imgDownload);
+        download.performClick();
+        for (long end = System.currentTimeMillis() + 10000; ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Download Failed.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, download.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rlDownload).getVisibility());
+        assertFalse(saved.exists());
+    }
+
+    @Test
     public void savedFileShowsTheShareButtonsAtOnce() throws Exception {
         saved.getParentFile().mkdirs();
         assertTrue(saved.createNewFile());

@@ -76,6 +76,8 @@ public class SearchByValueActivity extends AppCompatActivity {
     private AVLoadingIndicatorView loadingIndicator;
     private int page = 0;
     private int totalPages = 1;
+    /** Raised for each fresh list, so an answer for an earlier list is dropped. */
+    private int listNumber = 0;
     private VideoItem footerItem = new VideoItem(16);
     private AsyncTask searchTask;
     private int videoType = 0;
@@ -565,17 +567,22 @@ public class SearchByValueActivity extends AppCompatActivity {
      * Fetches the next page of 24 results. Pass true for a fresh list to show the full-screen
      * indicator; paging passes false because the in-list loading row is already showing. The page
      * number is raised before the request and lowered again in onError, so a failed page is
-     * requested again next time.
+     * requested again next time. An answer that comes after a fresh list was asked for is dropped.
      */
     private void loadVideos(boolean z) {
         if (z) {
             this.loadingIndicator.setVisibility(View.VISIBLE);
+            this.listNumber++;
         }
+        final int list = this.listNumber;
         this.errorText.setVisibility(View.GONE);
         this.page++;
         VideoApi.getInstance().fetchVideos(videoType, identifier, sortBy, sortOrder, searchValue, page, 24, new VideoApi.VideoApiCallback<VideoItem>() {
             @Override
             public void onSuccess(ArrayList<VideoItem> arrayList, int total) {
+                if (list != listNumber) {
+                    return;
+                }
                 removeLoadingItem();
                 // Page count uses the same page size of 24 as the request. For example, a total of
                 // 50 gives 50 / 24 = 2.08, rounded up to 3 pages, and a total of 0 gives 0 pages.
@@ -598,6 +605,9 @@ public class SearchByValueActivity extends AppCompatActivity {
 
             @Override
             public void onError(String str) {
+                if (list != listNumber) {
+                    return;
+                }
                 removeLoadingItem();
                 loadingIndicator.setVisibility(View.GONE);
                 errorText.setVisibility(View.VISIBLE);

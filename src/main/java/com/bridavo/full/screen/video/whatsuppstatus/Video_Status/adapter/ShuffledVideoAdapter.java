@@ -153,6 +153,9 @@ public class ShuffledVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Underscores also become spaces in the overlay, so "my_song%20one" shows as "my
                 // song one".
                 videoViewHolder.lyricsText.setText(title.replaceAll("_", " "));
+                // A recycled cell may have had them hidden for a direct load.
+                videoViewHolder.lyricsImage.setVisibility(View.VISIBLE);
+                videoViewHolder.lyricsText.setVisibility(View.VISIBLE);
             } else {
                 RequestBuilder<Drawable> thumbnailRequest = Glide.with(this.activity).load(videoItem.getUrl()).apply(((RequestOptions) new RequestOptions().centerCrop()).placeholder(R.mipmap.ic_launcher));
                 thumbnailRequest.thumbnail(Glide.with(this.activity).load(Integer.valueOf(R.drawable.icon_image_loading_gif)));

@@ -155,6 +155,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The overlay text also turns underscores into spaces, so "my_song%20one" becomes
                 // "my song one".
                 particleViewHolder.lyricsText.setText(title.replaceAll("_", " "));
+                // A recycled cell may have had them hidden for a direct load.
+                particleViewHolder.lyricsImage.setVisibility(View.VISIBLE);
+                particleViewHolder.lyricsText.setVisibility(View.VISIBLE);
             } else {
                 RequestBuilder<Drawable> thumbnailRequest = Glide.with(this.activity).load(videoItem.getUrl()).apply(((RequestOptions) new RequestOptions().centerCrop()).placeholder(R.mipmap.ic_launcher));
                 thumbnailRequest.thumbnail(Glide.with(this.activity).load(Integer.valueOf(R.drawable.icon_image_loading_gif)));

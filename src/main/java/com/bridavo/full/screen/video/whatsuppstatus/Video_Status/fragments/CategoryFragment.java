@@ -103,9 +103,14 @@ public class CategoryFragment extends Fragment {
     }
 
     public void loadCategoryVideos() {
+        // With no category yet (the first request still in flight, or none came) there is
+        // nothing to load. Only the first category's videos load on this screen.
+        if (OneAct.statusVideos.isEmpty()) {
+            return;
+        }
         CommonUtils.showProgress(activity);
-        // Requires at least one category, since an empty list throws here. Only the first
-        // category's videos load on this screen.
+        // A view made again loads the videos afresh.
+        videoList.clear();
         String category = OneAct.statusVideos.get(0).getUrl();
         category = category.replaceAll("%20", " ");
         CommonUtils.loadTwoParticleVideos(activity, category, new CommonUtils.LoadCallback() {
@@ -114,7 +119,6 @@ public class CategoryFragment extends Fragment {
                 VideoItem videoItem = new VideoItem();
                 videoItem.setName(dataSnapshot.child("name").getValue().toString());
                 videoItem.setUrl(dataSnapshot.child("videoUrl").getValue().toString());
-                // videoList is never cleared, so repeated loads append to it.
                 videoList.add(videoItem);
             }
 

@@ -102,9 +102,15 @@ public class LanguageFragment extends Fragment {
     }
 
     public void loadLanguageVideos() {
+        // With no language yet (the first request still in flight, or none came) there is
+        // nothing to load.
+        if (OneAct.savedVideos.isEmpty()) {
+            return;
+        }
         CommonUtils.showProgress(activity);
-        // Requires at least one language, since an empty list throws here. "%20" becomes a space,
-        // e.g. "Top%20Hits" becomes "Top Hits".
+        // A view made again loads the videos afresh.
+        videoList.clear();
+        // "%20" becomes a space, e.g. "Top%20Hits" becomes "Top Hits".
         String category = OneAct.savedVideos.get(0).getUrl();
         category = category.replaceAll("%20", " ");
         CommonUtils.loadMasterParticleVideos(activity, category, new CommonUtils.LoadCallback() {
@@ -113,7 +119,6 @@ public class LanguageFragment extends Fragment {
                 VideoItem videoItem = new VideoItem();
                 videoItem.setName(dataSnapshot.child("name").getValue().toString());
                 videoItem.setUrl(dataSnapshot.child("videoUrl").getValue().toString());
-                // Not cleared between loads, so results accumulate.
                 videoList.add(videoItem);
             }
 

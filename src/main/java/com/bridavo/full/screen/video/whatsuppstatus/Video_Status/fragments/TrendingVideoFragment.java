@@ -54,6 +54,8 @@ public class TrendingVideoFragment extends Fragment {
      */
     public void loadVideos() {
         CommonUtils.showProgress(activity);
+        // A view made again loads the videos afresh.
+        videos.clear();
         CommonUtils.loadTwoParticleVideos(activity, "Love", new CommonUtils.LoadCallback() {
 
             @Override

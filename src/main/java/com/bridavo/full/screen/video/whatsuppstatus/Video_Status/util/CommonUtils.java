@@ -92,11 +92,11 @@ public class CommonUtils {
                 }
 
 
-                // Errors are dropped here, so on failure neither callback method runs and any
-                // progress dialog stays up.
+                // On failure neither callback method runs; the caller's progress dialog is
+                // closed, so the screen does not stay in its loading state.
                 @Override
                 public void onCancelled(DatabaseError error) {
-
+                    dismissProgress();
                 }
             });
         } catch (Exception e) {
@@ -210,7 +210,7 @@ public class CommonUtils {
 
                 @Override
                 public void onCancelled(DatabaseError error) {
-
+                    dismissProgress();
                 }
             });
         } catch (Exception e) {

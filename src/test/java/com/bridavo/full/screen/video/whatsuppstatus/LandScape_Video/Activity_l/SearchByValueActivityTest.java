@@ -158,6 +158,28 @@ public class SearchByValueActivityTest {
     }
 
     @Test
+    public void aNewSearchDropsThePageStillComingForTheOldOne() throws Exception {
+        SearchByValueActivity activity = start(10, Constants.GRID_VIDEO_TYPE);
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = rows(activity);
+        dragAtEnd(list);
+        EditText query = findEditText(activity.findViewById(R.id.search_view));
+        query.setText("sunset");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> server.requests.size() == 3 && list.getAdapter().getItemCount() >= 29);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.requests.stream().anyMatch(r -> r.queryParameter("search") == null && "2".equals(r.queryParameter("page"))));
+        assertEquals(29, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("created_at sunset 1", shadowOf(activity).getNextStartedActivity().getStringExtra("Title"));
+        dragAtEnd(list);
+        waitFor(() -> server.requests.size() == 4);
+        assertEquals("2", lastRequest().queryParameter("page"));
+    }
+
+    @Test
     public void filterModeReloadsInTheChosenOrder() throws Exception {
         SearchByValueActivity activity = start(12, Constants.LIST_VIDEO_TYPE);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);

@@ -53,8 +53,8 @@ public class SlideActivity extends AppCompatActivity {
         setContentView(R.layout.activity_slide);
         preferences = new PrefsHelper(getApplicationContext());
 
-        // The page count here drives both the DONE label and the exit check, which go through
-        // pages.size(). The hard-coded 7 in onItemClick does not.
+        // The page count here drives the DONE label and the exit checks, which go through
+        // pages.size().
         pages.add(1);
         pages.add(2);
         pages.add(3);
@@ -78,7 +78,8 @@ public class SlideActivity extends AppCompatActivity {
         viewPager.setOnItemClickListener(new ClickableViewPager.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                if (position < 7) {
+                // Like NEXT: a tap before the last slide moves on one; on the last slide it leaves.
+                if (position + 1 < pages.size()) {
                     viewPager.setCurrentItem(position + 1);
                 } else {
                     // Before API 23 storage access is granted at install time. Here the stored
