@@ -1034,7 +1034,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 // download the file
                     BufferedInputStream input = new BufferedInputStream(url.openStream(), 8192);
 
-                    FileOutputStream outputStream = new FileOutputStream(customDirectoryProject+ Title.toString().replace("/", "_") + "_" + Id + "." + Extension + ".part");
+                    File part = new File(customDirectoryProject+ Title.toString().replace("/", "_") + "_" + Id + "." + Extension + ".part");
+                    FileOutputStream outputStream = new FileOutputStream(part);
 
 
                     byte data[] = new byte[1024];
@@ -1064,8 +1065,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 // closing streams
                     outputStream.close();
                     input.close();
-                    new File(customDirectoryProject + Title.toString().replace("/", "_") + "_" + Id + "." + Extension + ".part")
-                            .renameTo(new File(customDirectoryProject + Title.toString().replace("/", "_") + "_" + Id + "." + Extension));
+                    part.renameTo(new File(customDirectoryProject + Title.toString().replace("/", "_") + "_" + Id + "." + Extension));
 
 
                     // The media scan makes the new file visible to gallery apps. The broadcast

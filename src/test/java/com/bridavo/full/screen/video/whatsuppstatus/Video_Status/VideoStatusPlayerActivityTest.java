@@ -149,10 +149,7 @@ public class VideoStatusPlayerActivityTest {
         VideoStatusPlayerActivity activity = start();
         View download = activity.findViewById(R.id.imgDownload);
         download.performClick();
-        for (long end = System.currentTimeMillis() + 10000; ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        FakeDatabase.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Download Failed.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, download.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rlDownload).getVisibility());
