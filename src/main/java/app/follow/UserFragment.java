@@ -46,7 +46,7 @@ public class UserFragment extends Fragment {
     public LinearLayout errorLayout, loadingLayout;
     private Button tryAgainButton;
 
-    private Integer userType;
+    private Integer userId;
     private AdView adsLoader;
     public Integer adCounter = 0;
     public Integer adInterval = 8;
@@ -62,18 +62,18 @@ public class UserFragment extends Fragment {
     }
 
     /**
-     * Reads the "user" value and the signed-in id before setupViews and loadUsers run, because
+     * Reads the "user" value and the signed-in id before setupViews and loadVideos run, because
      * both depend on them. languageCode is used only by the other-user request.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         prefs = new PrefsHelper(getActivity().getApplicationContext());
         
-        userType = getArguments().getInt("user");
+        userId = getArguments().getInt("user");
         getArguments().getString("type");
         
         try {
-            // Any failure here, such as a missing or non-numeric pref, leaves -1. loadUsers then
+            // Any failure here, such as a missing or non-numeric pref, leaves -1. loadVideos then
             // takes getUserVideos unless the "user" value is also -1.
             currentUserId = Integer.parseInt(prefs.getString("ID_USER"));
         } catch (Exception e) {
@@ -85,12 +85,11 @@ public class UserFragment extends Fragment {
         rootView = inflater.inflate(com.bridavo.full.screen.video.whatsuppstatus.R.layout.fragment_user, container, false);
         setupViews(rootView);
         setupListeners();
-        loadUsers();
+        loadVideos();
         return rootView;
     }
 
     /**
-     * step 1
      * initialize views
      */
     public void setupViews(View rootView ) {
@@ -159,21 +158,21 @@ public class UserFragment extends Fragment {
      * non-empty page is appended and advances page. A successful empty page shows the list
      * unchanged. A failed response or a network error hides the list and shows the error layout.
      */
-    public void loadUsers() {
+    public void loadVideos() {
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
-        Call<List<MediaItem>> apiUsers;
+        Call<List<MediaItem>> request;
 
         // The signed-in user's own list uses the request without sort order and language
-        if (userType == currentUserId) {
+        if (userId == currentUserId) {
             // Argument order differs between the two calls: page comes first here and last in
             // getUserVideos.
-            apiUsers = apiService.getMyVideos(page, userType);
+            request = apiService.getMyVideos(page, userId);
         } else {
-            apiUsers = apiService.getUserVideos("created", languageCode, userType, page);
+            request = apiService.getUserVideos("created", languageCode, userId, page);
         }
 
         swipeRefresh.setRefreshing(true);
-        apiUsers.enqueue(new Callback<List<MediaItem>>() {
+        request.enqueue(new Callback<List<MediaItem>>() {
             @Override
             public void onResponse(Call<List<MediaItem>> call, Response<List<MediaItem>> response) {
                 if (response.isSuccessful()) {
@@ -232,20 +231,20 @@ public class UserFragment extends Fragment {
      * loading layout toggles. canLoadMore is set back only on a successful non-empty page. An
      * empty page or an error therefore stops automatic loading until refresh or try again.
      */
-    public void loadMoreUsers() {
+    public void loadMoreVideos() {
         loadingLayout.setVisibility(View.VISIBLE);
 
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
-        Call<List<MediaItem>> apiUsers;
+        Call<List<MediaItem>> request;
 
         // The signed-in user's own list uses the request without sort order and language
-        if (userType == currentUserId) {
-            apiUsers = apiService.getMyVideos(page, userType);
+        if (userId == currentUserId) {
+            request = apiService.getMyVideos(page, userId);
         } else {
-            apiUsers = apiService.getUserVideos("created", languageCode, userType, page);
+            request = apiService.getUserVideos("created", languageCode, userId, page);
         }
 
-        apiUsers.enqueue(new Callback<List<MediaItem>>() {
+        request.enqueue(new Callback<List<MediaItem>>() {
             @Override
             public void onResponse(Call<List<MediaItem>> call, Response<List<MediaItem>> response) {
                 if (response.isSuccessful()) {
@@ -290,7 +289,7 @@ public class UserFragment extends Fragment {
                 page = 0;
                 adCounter = 0;
                 canLoadMore = true;
-                loadUsers();
+                loadVideos();
             }
         });
 
@@ -302,7 +301,7 @@ public class UserFragment extends Fragment {
                 page = 0;
                 adCounter = 0;
                 canLoadMore = true;
-                loadUsers();
+                loadVideos();
             }
         });
 
@@ -311,9 +310,9 @@ public class UserFragment extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can trigger a load.
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.getChildCount();
+                    visibleItemCount = layoutManager.getChildCount();
                     totalItemCount = layoutManager.getItemCount();
-                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     // Triggers when firstVisibleItem plus visibleItemCount reaches totalItemCount.
                     // Example: 14 + 6 >= 20 loads, while 13 + 6 does not.
@@ -321,7 +320,7 @@ public class UserFragment extends Fragment {
                         // Cleared before the request so further scroll events don't start parallel
                         // requests for the same page.
                         canLoadMore = false;
-                        loadMoreUsers();
+                        loadMoreVideos();
                     }
                 }
             }
