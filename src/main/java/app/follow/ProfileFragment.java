@@ -135,9 +135,9 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0)  {
-                    firstVisibleItem = layoutManager.getChildCount();
+                    visibleItemCount = layoutManager.getChildCount();
                     totalItemCount = layoutManager.getItemCount();
-                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     if (canLoadMore && firstVisibleItem + visibleItemCount >= totalItemCount) {
                         // Cleared before the request so further scroll events cannot start a
@@ -421,9 +421,9 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0)  {
-                    firstVisibleItem = layoutManager.getChildCount();
+                    visibleItemCount = layoutManager.getChildCount();
                     totalItemCount = layoutManager.getItemCount();
-                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     if (canLoadMore && firstVisibleItem + visibleItemCount >= totalItemCount) {
                         canLoadMore = false;
@@ -465,9 +465,9 @@ public class ProfileFragment extends Fragment {
 
                             //set list to show
                             View view = getLayoutInflater().inflate(R.layout.user_row, null);
-                            ListView categoriesList = view.findViewById(R.id.user_rows);
+                            ListView usersList = view.findViewById(R.id.user_rows);
                             UserRowAdapter rowItemAdapter = new UserRowAdapter(response.body(), getActivity());
-                            categoriesList.setAdapter(rowItemAdapter);
+                            usersList.setAdapter(rowItemAdapter);
 
                             // Set view
                             followersDialog.setView(view);
@@ -515,9 +515,9 @@ public class ProfileFragment extends Fragment {
 
                             //set list to show
                             View view = getLayoutInflater().inflate(R.layout.user_row, null);
-                            ListView categoriesList = view.findViewById(R.id.user_rows);
+                            ListView usersList = view.findViewById(R.id.user_rows);
                             UserRowAdapter rowItemAdapter = new UserRowAdapter(response.body(), getActivity());
-                            categoriesList.setAdapter(rowItemAdapter);
+                            usersList.setAdapter(rowItemAdapter);
 
                             // Set view
                             followingsDialog.setView(view);
@@ -570,9 +570,9 @@ public class ProfileFragment extends Fragment {
                                             // Placeholder entry marked by setColumns(6) rather
                                             // than real media. It occupies one position in items,
                                             // which the span lookup counts.
-                                            MediaItem result = new MediaItem();
-                                            result.setColumns(6);
-                                            items.add(result);
+                                            MediaItem adItem = new MediaItem();
+                                            adItem.setColumns(6);
+                                            items.add(adItem);
                                         }
                                     }
                                 }
@@ -632,9 +632,9 @@ public class ProfileFragment extends Fragment {
                                             if (Objects.equals(itemsSinceAd, adInterval)) {
                                                 itemsSinceAd = 0;
 
-                                                MediaItem result = new MediaItem();
-                                                result.setColumns(6);
-                                                items.add(result);
+                                                MediaItem adItem = new MediaItem();
+                                                adItem.setColumns(6);
+                                                items.add(adItem);
                                             }
                                         }
                                     }
