@@ -74,7 +74,7 @@ public class FollowFragment extends Fragment {
     public  Boolean         dataLoaded = false;
 
 
-    private AdView loadingDialog;
+    private AdView adView;
 
     /** The load-more request in flight, cancelled when the list starts again. */
     private Call<List<MediaItem>> moreRequest;
@@ -265,9 +265,9 @@ public class FollowFragment extends Fragment {
         builder.setRecyclerView(recyclerView);
         builder.setLayout(R.layout.dialog_view);
 
-        loadingDialog = builder.build();
+        adView = builder.build();
 
-        adapter = new VideoAdapter(items, null, getActivity(), loadingDialog, false, false, users);
+        adapter = new VideoAdapter(items, null, getActivity(), adView, false, false, users);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);

@@ -106,7 +106,7 @@ public class ProfileFragment extends Fragment {
     public Integer itemsSinceAd = 0;
     public Integer adInterval = 8;
 
-    private AdView loadingDialog;
+    private AdView adView;
 
     /** The load-more request in flight, cancelled when the list starts again. */
     private Call<List<MediaItem>> moreRequest;
@@ -410,9 +410,9 @@ public class ProfileFragment extends Fragment {
         AdView.AdViewBuilder adViewBuilder = new AdView.AdViewBuilder(getActivity());
         adViewBuilder.setRecyclerView(recyclerView);
         adViewBuilder.setLayout(R.layout.dialog_view);
-        loadingDialog = adViewBuilder.build();
+        adView = adViewBuilder.build();
 
-        adapter = new VideoAdapter(this.items, null, getActivity(), loadingDialog, false, false, followers);
+        adapter = new VideoAdapter(this.items, null, getActivity(), adView, false, false, followers);
         adapter.setHasStableIds(true);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
