@@ -54,7 +54,7 @@ public class HomeFragment extends Fragment {
      * Categories for the categories row. It holds at most ten, plus a trailing null entry when the
      * server returns more.
      */
-    public List<Category> posts = new ArrayList<Category>();
+    public List<Category> categories = new ArrayList<Category>();
     private String language = "0";
 
     // INFINITE LOAD
@@ -94,7 +94,7 @@ public class HomeFragment extends Fragment {
                 // Everything is cleared because loadHomeFeed appends header rows and items instead
                 // of replacing them. Without this, a refresh would duplicate them and shift the ad
                 // positions.
-                posts.clear();
+                categories.clear();
                 feedItems.clear();
                 featuredItems.clear();
                 adapter.notifyDataSetChanged();
@@ -109,7 +109,7 @@ public class HomeFragment extends Fragment {
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                posts.clear();
+                categories.clear();
                 feedItems.clear();
                 featuredItems.clear();
                 adapter.notifyDataSetChanged();
@@ -147,7 +147,7 @@ public class HomeFragment extends Fragment {
         adManagerBuilder.setRecyclerView(recyclerView);
         adManagerBuilder.setLayout(R.layout.dialog_view);
         nativeAdManager = adManagerBuilder.build();
-        adapter = new VideoAdapter(feedItems, posts, getActivity(), nativeAdManager, featuredItems);
+        adapter = new VideoAdapter(feedItems, categories, getActivity(), nativeAdManager, featuredItems);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
@@ -199,20 +199,20 @@ public class HomeFragment extends Fragment {
         return false;
     }
 
-    public void loadTopPosts() {
+    public void loadCategories() {
         ApiClient.getClient().create(ApiService.class).getCategories().enqueue(new Callback<List<Category>>() {
             @Override
             public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
                 if (response.isSuccessful() && response.body().size() != 0) {
-                    posts.clear();
+                    categories.clear();
                     for (int i = 0; i < response.body().size(); i++) {
                         // Keeps the first ten categories. An eleventh adds a single null instead
                         // and ends the loop, e.g. 15 categories give 10 entries plus null.
                         if (i >= 10) {
-                            posts.add(null);
+                            categories.add(null);
                             break;
                         } else {
-                            posts.add(response.body().get(i));
+                            categories.add(response.body().get(i));
                         }
                     }
                 }
@@ -287,12 +287,12 @@ public class HomeFragment extends Fragment {
 
                     }
                 }
-                loadTopPosts();
+                loadCategories();
             }
 
             @Override
             public void onFailure(Call<List<Post>> call, Throwable t) {
-                loadTopPosts();
+                loadCategories();
             }
         });
     }
@@ -312,7 +312,7 @@ public class HomeFragment extends Fragment {
                 }
 
                 // ROW FOR CATEGORIES
-                if (posts.size()!=0){
+                if (categories.size()!=0){
                     MediaItem categoriesRow = new MediaItem();
                     categoriesRow.setViewType(1);
                     feedItems.add(categoriesRow);
@@ -340,20 +340,20 @@ public class HomeFragment extends Fragment {
                 }
 
                 // FULL-WIDTH SPAN FOR ADS ONLY
-                if (posts.size()==0 && featuredItems.size()==0 && adsEnabled){
+                if (categories.size()==0 && featuredItems.size()==0 && adsEnabled){
                     layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
                         public int getSpanSize(int position) {
                             return (position + 1) % (adInterval + 1) == 0 ? 2 : 1;
                         }
                     });
-                } else if (posts.size()==0 && featuredItems.size()==0) {
+                } else if (categories.size()==0 && featuredItems.size()==0) {
                     // No header rows and no ads: every row takes one column.
                     layoutManager.setSpanSizeLookup(new GridLayoutManager.DefaultSpanSizeLookup());
                 }
 
                 // FULL-WIDTH SPAN FOR ADS + ONE HEADER ROW
-                if ((posts.size()==0 && featuredItems.size()!=0) || (posts.size()!=0 && featuredItems.size()==0)){
+                if ((categories.size()==0 && featuredItems.size()!=0) || (categories.size()!=0 && featuredItems.size()==0)){
                     if (adsEnabled){
                         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                             @Override
@@ -372,7 +372,7 @@ public class HomeFragment extends Fragment {
                 }
 
                 // FULL-WIDTH SPAN FOR ADS + TWO HEADER ROWS
-                if (posts.size()!=0 && featuredItems.size()!=0){
+                if (categories.size()!=0 && featuredItems.size()!=0){
                     if (adsEnabled){
                         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                             @Override
@@ -388,7 +388,7 @@ public class HomeFragment extends Fragment {
                             }
                         });
                     }
-                } else if (posts.size()!=0) {
+                } else if (categories.size()!=0) {
                     if (featuredItems.size()!=0){
                     }
                 }

@@ -77,8 +77,8 @@ public class HomeFragmentTest {
         HomeFragment home = start();
         FeedServer.await(() -> !home.feedItems.isEmpty());
         assertEquals("81222222222", kinds(home));
-        assertEquals(11, home.posts.size());
-        assertNull(home.posts.get(10));
+        assertEquals(11, home.categories.size());
+        assertNull(home.categories.get(10));
 
         RecyclerView list = home.getView().findViewById(R.id.recycler_view_status_fragment);
         list.scrollBy(0, 20000);
