@@ -44,8 +44,8 @@ public class CategoriesFragment extends Fragment {
     public LinearLayout errorLayout;
     private View rootView;
     /**
-     * Guards only the first load, so repeated k(true) calls send no extra requests. Refresh and
-     * retry bypass this flag.
+     * Guards only the first load, so repeated setUserVisibleHint(true) calls send no extra
+     * requests. Refresh and retry bypass this flag.
      */
     private boolean loaded = false;
 

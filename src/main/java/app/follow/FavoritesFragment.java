@@ -168,7 +168,8 @@ public class FavoritesFragment extends Fragment {
         swipeRefresh.setOnRefreshListener(new androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener()  {
             @Override
             public void onRefresh() {
-                // Reset here as well, because a swipe refresh does not pass through k.
+                // Reset here as well, because a swipe refresh does not pass through
+                // setUserVisibleHint.
                 adCounter=0;
                 loadFavorites();
             }
