@@ -57,7 +57,7 @@ public class FavoritesFragment extends Fragment {
         return rootView;
     }
 
-    public void initViews(View relativeLayoutMain) {
+    public void initViews(View view) {
 
         if(getResources().getString(R.string.FACEBOOK_ADS_ENABLED_NATIVE).equals("true"))
         {
@@ -73,11 +73,11 @@ public class FavoritesFragment extends Fragment {
             adsEnabled =false;
 
         }
-        RelativeLayout relativeLayout = (RelativeLayout) relativeLayoutMain.findViewById(R.id.activity_favorites);
+        RelativeLayout relativeLayout = view.findViewById(R.id.activity_favorites);
 
-        recyclerView = (androidx.recyclerview.widget.RecyclerView) relativeLayoutMain.findViewById(R.id.recycle_view_home_favorite);
-        swipeRefresh = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) relativeLayoutMain.findViewById(R.id.swipe_refreshl_home_favorite);
-        emptyImage = (ImageView) relativeLayoutMain.findViewById(R.id.imageView_empty_favorite);
+        recyclerView = view.findViewById(R.id.recycle_view_home_favorite);
+        swipeRefresh = view.findViewById(R.id.swipe_refreshl_home_favorite);
+        emptyImage = view.findViewById(R.id.imageView_empty_favorite);
         layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2, RecyclerView.VERTICAL, false);
 
 
@@ -90,8 +90,7 @@ public class FavoritesFragment extends Fragment {
                     // Every (adInterval+1)th position spans both columns. With adInterval 8,
                     // positions 8, 17 and 26 are full width, since (8+1) % 9 == 0, which matches
                     // where loadFavorites inserts placeholders.
-                    int viewtype = (position + 1) % (adInterval + 1) == 0 ? 2 : 1;
-                    return viewtype;
+                    return (position + 1) % (adInterval + 1) == 0 ? 2 : 1;
                 }
             });
         }
@@ -138,8 +137,7 @@ public class FavoritesFragment extends Fragment {
             favorites.clear();
             // Walks the stored list backwards, so the last stored favorite appears first.
             for (int i = items.size() - 1; i >= 0; i--) {
-                MediaItem mediaItem = new MediaItem();
-                mediaItem = items.get(i);
+                MediaItem mediaItem = items.get(i);
                 favorites.add(mediaItem);
                 if(adsEnabled)
                 {
