@@ -50,7 +50,6 @@ public class CategoriesFragment extends Fragment {
     private boolean loaded = false;
 
     public CategoriesFragment() {
-        Integer.valueOf(0);
     }
 
     private void bindListeners() {
@@ -120,8 +119,7 @@ public class CategoriesFragment extends Fragment {
 
         // Shows the spinner before the request. Every callback branch turns it off again.
         swipeRefresh.setRefreshing(true);
-        final Call<List<Category>> getCategories = ApiClient.getClient().create(ApiService.class).getCategories();
-        getCategories.enqueue(new Callback<List<Category>>() {
+        ApiClient.getClient().create(ApiService.class).getCategories().enqueue(new Callback<List<Category>>() {
             @Override
             public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
                 if (response.isSuccessful()) {

@@ -49,7 +49,7 @@ public class BaseFragment  extends Fragment {
         AnimationUtils.loadAnimation(activity, com.bridavo.full.screen.video.whatsuppstatus.R.anim.fun_app_s_up);
         AnimationUtils.loadAnimation(activity, com.bridavo.full.screen.video.whatsuppstatus.R.anim.fun_app_s_down);
         new ActivityHelper(activity);
-        AppService service = ApiClient.buildService().create(AppService.class);
+        ApiClient.buildService().create(AppService.class);
     }
 
 }
