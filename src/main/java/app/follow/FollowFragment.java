@@ -297,7 +297,7 @@ public class FollowFragment extends Fragment {
 
         // userId is parsed only when logged in. Otherwise it stays null and the feed area is
         // hidden behind the login prompt.
-        if (sharedPrefs.getString("LOGGED").toString().equals("TRUE")){
+        if (sharedPrefs.getString("LOGGED").equals("TRUE")){
 
             userId = Integer.parseInt(sharedPrefs.getString("ID_USER"));
 
