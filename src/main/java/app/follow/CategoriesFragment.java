@@ -70,12 +70,12 @@ public class CategoriesFragment extends Fragment {
     }
 
     private void initViews() {
-        RelativeLayout relativeLayoutLoadMore = (RelativeLayout) rootView.findViewById(R.id.relative_layout_load_more);
-        retryButton = (Button) rootView.findViewById(R.id.button_try_again);
-        swipeRefresh = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_categroies_fragment);
-        errorLayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_page_error);
-        loadingLayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_load_categroies_fragment);
-        recyclerView = (androidx.recyclerview.widget.RecyclerView) rootView.findViewById(R.id.recycler_view_categroies_fragment);
+        RelativeLayout relativeLayoutLoadMore = rootView.findViewById(R.id.relative_layout_load_more);
+        retryButton = rootView.findViewById(R.id.button_try_again);
+        swipeRefresh = rootView.findViewById(R.id.swipe_refreshl_categroies_fragment);
+        errorLayout = rootView.findViewById(R.id.linear_layout_page_error);
+        loadingLayout = rootView.findViewById(R.id.linear_layout_load_categroies_fragment);
+        recyclerView = rootView.findViewById(R.id.recycler_view_categroies_fragment);
         // A span count of 1 makes the grid act as a single column.
         layoutManager = new GridLayoutManager(getActivity(), 1);
         // The adapter holds this same list object, which loadCategories clears and refills. Change

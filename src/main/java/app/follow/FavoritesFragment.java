@@ -98,8 +98,8 @@ public class FavoritesFragment extends Fragment {
 
 
 
-        recyclerView = (androidx.recyclerview.widget.RecyclerView) rootView.findViewById(R.id.recycle_view_home_favorite);
-        swipeRefresh = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_home_favorite);
+        recyclerView = rootView.findViewById(R.id.recycle_view_home_favorite);
+        swipeRefresh = rootView.findViewById(R.id.swipe_refreshl_home_favorite);
 
         AdView.AdViewBuilder adViewBuilder = new AdView.AdViewBuilder(getActivity());
         adViewBuilder.setRecyclerView(recyclerView);

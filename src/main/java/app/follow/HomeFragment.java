@@ -135,12 +135,12 @@ public class HomeFragment extends Fragment {
         if (new PrefsHelper(getActivity().getApplicationContext()).getString("SUBSCRIBED").equals("TRUE")) {
             adsEnabled = false;
         }
-        loadMoreLayout = (RelativeLayout) rootView.findViewById(R.id.relative_layout_load_more);
-        retryButton = (Button)rootView.findViewById(R.id.button_try_again);
-        swipeRefresh = (SwipeRefreshLayout)rootView.findViewById(R.id.swipe_refreshl_status_fragment);
-        LinearLayout errorLayout = (LinearLayout)rootView.findViewById(R.id.linear_layout_page_error);
-        LinearLayout loadingLayout = (LinearLayout)rootView.findViewById(R.id.linear_layout_load_status_fragment);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_status_fragment);
+        loadMoreLayout = rootView.findViewById(R.id.relative_layout_load_more);
+        retryButton = rootView.findViewById(R.id.button_try_again);
+        swipeRefresh = rootView.findViewById(R.id.swipe_refreshl_status_fragment);
+        LinearLayout errorLayout = rootView.findViewById(R.id.linear_layout_page_error);
+        LinearLayout loadingLayout = rootView.findViewById(R.id.linear_layout_load_status_fragment);
+        recyclerView = rootView.findViewById(R.id.recycler_view_status_fragment);
         // Two columns. The span lookups return 2 for rows that take the full width.
         layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
         AdView.AdViewBuilder adManagerBuilder = new AdView.AdViewBuilder(getActivity());

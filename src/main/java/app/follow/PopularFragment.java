@@ -118,12 +118,12 @@ public class PopularFragment extends Fragment {
         if (new PrefsHelper(getActivity().getApplicationContext()).getString("SUBSCRIBED").equals("TRUE")) {
             adsEnabled = false;
         }
-        loadMoreLayout = (RelativeLayout) rootView.findViewById(R.id.relative_layout_load_more);
-        retryButton = (Button)rootView.findViewById(R.id.button_try_again);
-        swipeRefresh = (SwipeRefreshLayout)rootView.findViewById(R.id.swipe_refreshl_popular_fragment);
-        errorLayout = (LinearLayout)rootView.findViewById(R.id.linear_layout_page_error);
-        loadingLayout = (LinearLayout)rootView.findViewById(R.id.linear_layout_load_popular_fragment);
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view_popular_fragment);
+        loadMoreLayout = rootView.findViewById(R.id.relative_layout_load_more);
+        retryButton = rootView.findViewById(R.id.button_try_again);
+        swipeRefresh = rootView.findViewById(R.id.swipe_refreshl_popular_fragment);
+        errorLayout = rootView.findViewById(R.id.linear_layout_page_error);
+        loadingLayout = rootView.findViewById(R.id.linear_layout_load_popular_fragment);
+        recyclerView = rootView.findViewById(R.id.recycler_view_popular_fragment);
         layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
         // Set once because this list never has header rows. With adInterval 8, the ads at
         // positions 8, 17, 26 take both columns.
