@@ -44,13 +44,12 @@ public class CategoriesFragment extends Fragment {
     public LinearLayout errorLayout;
     private View rootView;
     /**
-     * Guards only the first load, so repeated k(true) calls send no extra requests. Refresh and
-     * retry bypass this flag.
+     * Guards only the first load, so repeated setUserVisibleHint(true) calls send no extra
+     * requests. Refresh and retry bypass this flag.
      */
     private boolean loaded = false;
 
     public CategoriesFragment() {
-        Integer.valueOf(0);
     }
 
     private void bindListeners() {
@@ -71,12 +70,12 @@ public class CategoriesFragment extends Fragment {
     }
 
     private void initViews() {
-        RelativeLayout relativeLayoutLoadMore = (RelativeLayout) rootView.findViewById(R.id.relative_layout_load_more);
-        retryButton = (Button) rootView.findViewById(R.id.button_try_again);
-        swipeRefresh = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_categroies_fragment);
-        errorLayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_page_error);
-        loadingLayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_load_categroies_fragment);
-        recyclerView = (androidx.recyclerview.widget.RecyclerView) rootView.findViewById(R.id.recycler_view_categroies_fragment);
+        RelativeLayout relativeLayoutLoadMore = rootView.findViewById(R.id.relative_layout_load_more);
+        retryButton = rootView.findViewById(R.id.button_try_again);
+        swipeRefresh = rootView.findViewById(R.id.swipe_refreshl_categroies_fragment);
+        errorLayout = rootView.findViewById(R.id.linear_layout_page_error);
+        loadingLayout = rootView.findViewById(R.id.linear_layout_load_categroies_fragment);
+        recyclerView = rootView.findViewById(R.id.recycler_view_categroies_fragment);
         // A span count of 1 makes the grid act as a single column.
         layoutManager = new GridLayoutManager(getActivity(), 1);
         // The adapter holds this same list object, which loadCategories clears and refills. Change
@@ -120,8 +119,7 @@ public class CategoriesFragment extends Fragment {
 
         // Shows the spinner before the request. Every callback branch turns it off again.
         swipeRefresh.setRefreshing(true);
-        final Call<List<Category>> getCategories = ApiClient.getClient().create(ApiService.class).getCategories();
-        getCategories.enqueue(new Callback<List<Category>>() {
+        ApiClient.getClient().create(ApiService.class).getCategories().enqueue(new Callback<List<Category>>() {
             @Override
             public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
                 if (response.isSuccessful()) {
