@@ -503,20 +503,20 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
 
-            RequestCreator transferThumbnail = Picasso.with(activity.getApplicationContext()).load( items.get(position).getThumbnail());
-            transferThumbnail.placeholder(R.drawable.bg_transparant);
-            transferThumbnail.error(R.drawable.bg_transparant);
-            transferThumbnail.into(itemVideoViewHolder.thumbnail);
+            RequestCreator thumbnailRequest = Picasso.with(activity.getApplicationContext()).load( items.get(position).getThumbnail());
+            thumbnailRequest.placeholder(R.drawable.bg_transparant);
+            thumbnailRequest.error(R.drawable.bg_transparant);
+            thumbnailRequest.into(itemVideoViewHolder.thumbnail);
 
 
 
 
 
 
-            RequestCreator transferImage = Picasso.with(activity.getApplicationContext()).load(items.get(position).getUserImage());
-            transferImage.placeholder(R.drawable.profile);
-            transferImage.error(R.drawable.profile);
-            transferImage.into(itemVideoViewHolder.userImage);
+            RequestCreator userImageRequest = Picasso.with(activity.getApplicationContext()).load(items.get(position).getUserImage());
+            userImageRequest.placeholder(R.drawable.profile);
+            userImageRequest.error(R.drawable.profile);
+            userImageRequest.into(itemVideoViewHolder.userImage);
 
             // Counts go through formatCount, so 12_345 shows as "12k".
             itemVideoViewHolder.downloadsText.setText(formatCount(items.get(position).getDownloads()));
