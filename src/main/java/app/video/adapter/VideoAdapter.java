@@ -939,7 +939,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * This holds the last percentage applied, as text. It starts at "-100", which no real
          * percentage equals, so the first update always passes the check in onProgressUpdate.
          */
-        private String PROGRESS_CURRENT = "-100";
+        private String lastProgress = "-100";
 
         private boolean running = true;
 
@@ -970,12 +970,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 URL url = null;
                 url = new URL((String) objects[0]);
 
-                Object Title = objects[1];
-                Object Extension = String.valueOf(objects[2]).replace("/", "_");
+                Object title = objects[1];
+                Object extension = String.valueOf(objects[2]).replace("/", "_");
 
                 chosen = objects[4];
 
-                String Id = item.getId().toString();
+                String id = item.getId().toString();
 
 
                 // Marking the item as downloaded before connecting does two things: bind shows the
@@ -1029,12 +1029,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // and the extension. For example, title "a/b", id 42 and extension "video/mp4"
                 // give "a_b_42.video_mp4". When that file exists, nothing is downloaded. The copy
                 // is written to that name plus ".part" and takes the name only once whole.
-                if (!new File(customDirectoryProject + Title.toString().replace("/", "_") + "_" + Id + "." + Extension).exists()) {
+                if (!new File(customDirectoryProject + title.toString().replace("/", "_") + "_" + id + "." + extension).exists()) {
 
 // download the file
                     BufferedInputStream input = new BufferedInputStream(url.openStream(), 8192);
 
-                    File part = new File(customDirectoryProject+ Title.toString().replace("/", "_") + "_" + Id + "." + Extension + ".part");
+                    File part = new File(customDirectoryProject+ title.toString().replace("/", "_") + "_" + id + "." + extension + ".part");
                     FileOutputStream outputStream = new FileOutputStream(part);
 
 
@@ -1065,13 +1065,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 // closing streams
                     outputStream.close();
                     input.close();
-                    part.renameTo(new File(customDirectoryProject + Title.toString().replace("/", "_") + "_" + Id + "." + Extension));
+                    part.renameTo(new File(customDirectoryProject + title.toString().replace("/", "_") + "_" + id + "." + extension));
 
 
                     // The media scan makes the new file visible to gallery apps. The broadcast
                     // below asks for the same thing on API 19 and later, while older versions get
                     // a mounted broadcast for the whole storage.
-                    MediaScannerConnection.scanFile(activity.getApplicationContext(),  new String[] {  customDirectoryProject + Title.toString().replace("/", "_") + "_" + Id + "." + Extension}, null,
+                    MediaScannerConnection.scanFile(activity.getApplicationContext(),  new String[] {  customDirectoryProject + title.toString().replace("/", "_") + "_" + id + "." + extension}, null,
                                 new MediaScannerConnection.OnScanCompletedListener() {
 
                                     public void onScanCompleted(String path, Uri uri) {
@@ -1082,7 +1082,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         if(Build.VERSION.SDK_INT >= 19){
 
                             Intent in =  new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                            Uri contentUri = Uri.fromFile(new File(customDirectoryProject + Title.toString().replace("/", "_") + "_" + Id + "." + Extension));
+                            Uri contentUri = Uri.fromFile(new File(customDirectoryProject + title.toString().replace("/", "_") + "_" + id + "." + extension));
                             in.setData(contentUri);
                             activity.sendBroadcast(in);
 
@@ -1102,7 +1102,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                // existing file is shared without downloading it again. If an exception is thrown
                // before this line, the path keeps its old value, and onPostExecute takes null to
                // mean failure.
-               item.setLocalPath(customDirectoryProject+ Title.toString().replace("/", "_") + "_" + Id + "." + Extension);
+               item.setLocalPath(customDirectoryProject+ title.toString().replace("/", "_") + "_" + id + "." + extension);
 
 
 
@@ -1124,11 +1124,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Each 1 KB read publishes a percentage, and most repeat the previous one. Only a
                 // changed value updates the item and redraws, so the list is redrawn about once
                 // per percent rather than once per read.
-                if (!progress[0].equals(PROGRESS_CURRENT)) {
+                if (!progress[0].equals(lastProgress)) {
 
                     item.setPosition(Integer.valueOf(progress[0]));
                     notifyDataSetChanged();
-                    PROGRESS_CURRENT = progress[0];
+                    lastProgress = progress[0];
                     Log.v("download", progress[0] + "%");
                     item.setDownloaded(true);
                     item.setPosition(Integer.parseInt(progress[0]));
