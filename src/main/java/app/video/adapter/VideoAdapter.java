@@ -583,9 +583,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
 
-            // Here downloaded is true when the item's id is found in the stored favorites. A null
+            // Here favorite is true when the item's id is found in the stored favorites. A null
             // store result counts as no favorites.
-            Boolean downloaded = false;
+            Boolean favorite = false;
             final FavoriteStore favoriteStore;
             favoriteStore = new FavoriteStore(activity.getApplicationContext());
             List<MediaItem> favorites;
@@ -598,11 +598,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             for (int index = 0; index < favorites.size(); index++) {
                 if (favorites.get(index).getId().equals(items.get(position).getId())) {
-                    downloaded = true;
+                    favorite = true;
                 }
             }
 
-            if (downloaded) {
+            if (favorite) {
                 itemVideoViewHolder.favButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_favorite_black));
             } else {
                 itemVideoViewHolder.favButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_favorite_border));
@@ -662,7 +662,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View view) {
 
-                    Boolean downloaded = false;
+                    Boolean favorite = false;
                     List<MediaItem> favorites = favoriteStore.getFavorites();
 
                     if (favorites == null) {
@@ -672,12 +672,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     for (int index = 0; index < favorites.size(); index++) {
                         if (favorites.get(index).getId().equals(items.get(position).getId())) {
-                            downloaded = true;
+                            favorite = true;
                         }
                     }
 
 
-                    if (downloaded == false) {
+                    if (favorite == false) {
 
                         List<MediaItem> _items = new ArrayList<>();
 
