@@ -334,7 +334,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             adContainer = view.findViewById(R.id.native_ad_container);
 
-            NativeAdManager nativeAdManager = new NativeAdManager(activity, adContainer);
+            new NativeAdManager(activity, adContainer);
 
         }
     }
@@ -363,14 +363,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // The flag is written before the request is sent, so a second tap, or a request that
         // fails, never sends another share for this video.
         if (!prefs.getString(items.get(CPosition).getId().toString() + "_share").equals("true")) {
-            final Integer finalId1 = id;
             final MediaItem sharedItem = items.get(CPosition);
 
 
 
             prefs.putString(items.get(CPosition).getId().toString() + "_share", "true");
 
-            Call<Integer> call = ApiClient.getClient().create(ApiService.class).shareVideo(items.get(CPosition).getId(), finalId1, token);
+            Call<Integer> call = ApiClient.getClient().create(ApiService.class).shareVideo(items.get(CPosition).getId(), id, token);
             call.enqueue(new Callback<Integer>() {
 
 
@@ -732,16 +731,15 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View view) {
 
                     if (items.get(position).isDownloaded() == false) {
-                       int i = position;
                         // an AsyncTask can only run once, so each click gets its own task
                         DownloadTask downloadTask = new DownloadTask();
 
                         // executeOnExecutor with the thread pool lets several downloads run in
                         // parallel. Plain execute runs tasks one at a time on these versions.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                            downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,items.get(i).getOriginal(),  items.get(i).getTitle(),  items.get(i).getExtension(), i, "com.android.all");
+                            downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,items.get(position).getOriginal(),  items.get(position).getTitle(),  items.get(position).getExtension(), position, "com.android.all");
                         } else {
-                            downloadTask.execute(items.get(i).getOriginal(), items.get(i).getTitle(),items.get(i).getExtension(), i, "com.android.all");
+                            downloadTask.execute(items.get(position).getOriginal(), items.get(position).getTitle(),items.get(position).getExtension(), position, "com.android.all");
                         }
 
                     }
@@ -761,14 +759,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     if (items.get(position).isDownloaded() == false) {
 
-                        int i = position;
                         // an AsyncTask can only run once, so each click gets its own task
                         DownloadTask downloadTask = new DownloadTask();
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                            downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,items.get(i).getOriginal(),  items.get(i).getTitle(),  items.get(i).getExtension(), i, "com.whatsapp");
+                            downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,items.get(position).getOriginal(),  items.get(position).getTitle(),  items.get(position).getExtension(), position, "com.whatsapp");
                         } else {
-                            downloadTask.execute(items.get(i).getOriginal(), items.get(i).getTitle(),items.get(i).getExtension(), i, "com.whatsapp");
+                            downloadTask.execute(items.get(position).getOriginal(), items.get(position).getTitle(),items.get(position).getExtension(), position, "com.whatsapp");
                         }
 
 
