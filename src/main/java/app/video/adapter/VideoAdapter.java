@@ -831,7 +831,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                         downloadStore.saveItems((ArrayList<MediaItem>) _items);
 
-                        Uri vider = FileProvider.getUriForFile(
+                        Uri videoUri = FileProvider.getUriForFile(
                                 activity,
                                 activity.getApplicationContext()
                                         .getPackageName() + ".provider", new File(videoPath));
@@ -1271,7 +1271,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             String videoPath = items.get(CPosition).getLocalPath();
 
-            Uri vider = FileProvider.getUriForFile(
+            Uri videoUri = FileProvider.getUriForFile(
                     activity,
                     activity
                             .getApplicationContext()
@@ -1284,7 +1284,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             _intent.setPackage("com.facebook.katana");
             _intent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.download_more_from_link));
-            _intent.putExtra(Intent.EXTRA_STREAM, vider);
+            _intent.putExtra(Intent.EXTRA_STREAM, videoUri);
 
             _intent.setType(items.get(CPosition).getType());
             _intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1311,7 +1311,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             String videoPath = items.get(CPosition).getLocalPath();
 
-            Uri vider = FileProvider.getUriForFile(
+            Uri videoUri = FileProvider.getUriForFile(
                     activity,
                     activity
                             .getApplicationContext()
@@ -1324,7 +1324,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             _intent.setPackage("com.instagram.android");
             _intent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.download_more_from_link));
-            _intent.putExtra(Intent.EXTRA_STREAM, vider);
+            _intent.putExtra(Intent.EXTRA_STREAM, videoUri);
 
             _intent.setType(items.get(CPosition).getType());
             _intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1350,7 +1350,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             String videoPath = items.get(CPosition).getLocalPath();
 
-            Uri vider = FileProvider.getUriForFile(
+            Uri videoUri = FileProvider.getUriForFile(
                     activity,
                     activity
                             .getApplicationContext()
@@ -1363,7 +1363,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             _intent.setPackage("com.facebook.orca");
             _intent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.download_more_from_link));
-            _intent.putExtra(Intent.EXTRA_STREAM, vider);
+            _intent.putExtra(Intent.EXTRA_STREAM, videoUri);
 
             _intent.setType(items.get(CPosition).getType());
             _intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1409,7 +1409,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 videoPath = items.get(CPosition).getLocalPath();
             }
 
-            Uri vider = FileProvider.getUriForFile(
+            Uri videoUri = FileProvider.getUriForFile(
                     activity,
                     activity
                             .getApplicationContext()
@@ -1421,7 +1421,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             _intent.setAction(Intent.ACTION_SEND);
             _intent.setPackage("com.whatsapp");
             _intent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.download_more_from_link));
-            _intent.putExtra(Intent.EXTRA_STREAM, vider);
+            _intent.putExtra(Intent.EXTRA_STREAM, videoUri);
 
             _intent.setType(items.get(CPosition).getType());
             _intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1501,7 +1501,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
 
-            Uri vider = FileProvider.getUriForFile(
+            Uri videoUri = FileProvider.getUriForFile(
                     activity,
                     activity
                             .getApplicationContext()
@@ -1513,7 +1513,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             _intent.setAction(Intent.ACTION_SEND);
 
             _intent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.download_more_from_link));
-            _intent.putExtra(Intent.EXTRA_STREAM, vider);
+            _intent.putExtra(Intent.EXTRA_STREAM, videoUri);
 
             _intent.setType(items.get(CPosition).getType());
             _intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
