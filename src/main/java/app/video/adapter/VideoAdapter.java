@@ -83,10 +83,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
     // Static variables
-    private static final int TYPE_FREE = 10;
+    private static final int TYPE_LOADER = 10;
     /**
      * getItemViewType returns MediaItem.getColumns() unchanged, so every item's columns value must
-     * be one of these codes. onCreateViewHolder returns null for any other value. TYPE_FREE shows
+     * be one of these codes. onCreateViewHolder returns null for any other value. TYPE_LOADER shows
      * the loading row.
      */
     private static final int TYPE_EMPTY = 0;
@@ -430,7 +430,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 viewHolder = new UsersViewHolder(inflater.inflate(R.layout.item_users_search, parent, false));
                 break;
 
-            case TYPE_FREE:
+            case TYPE_LOADER:
 
                 viewHolder = new LoaderViewHolder(inflater.inflate(R.layout.loader_layout_progress, parent, false));
                 break;
@@ -856,7 +856,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         } else if (getItemViewType(position) == TYPE_FACEBOOK_ADS) {
 
-        } else if (getItemViewType(position) == TYPE_FREE) {
+        } else if (getItemViewType(position) == TYPE_LOADER) {
 
         } else if (getItemViewType(position) == TYPE_FOLLOW) {
 
