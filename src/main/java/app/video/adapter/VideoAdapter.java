@@ -342,10 +342,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
     /**
-     * Reports a share of the item at CPosition at most once per device, using the preference key
+     * Reports a share of the item at position at most once per device, using the preference key
      * "<id>_share". When no user is logged in, it sends id 0 and an empty token.
      */
-    public void markShared(Integer CPosition) {
+    public void markShared(Integer position) {
 
         String token = "";
         Integer id = 0;
@@ -362,14 +362,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // The flag is written before the request is sent, so a second tap, or a request that
         // fails, never sends another share for this video.
-        if (!prefs.getString(items.get(CPosition).getId().toString() + "_share").equals("true")) {
-            final MediaItem sharedItem = items.get(CPosition);
+        if (!prefs.getString(items.get(position).getId().toString() + "_share").equals("true")) {
+            final MediaItem sharedItem = items.get(position);
 
 
 
-            prefs.putString(items.get(CPosition).getId().toString() + "_share", "true");
+            prefs.putString(items.get(position).getId().toString() + "_share", "true");
 
-            Call<Integer> call = ApiClient.getClient().create(ApiService.class).shareVideo(items.get(CPosition).getId(), id, token);
+            Call<Integer> call = ApiClient.getClient().create(ApiService.class).shareVideo(items.get(position).getId(), id, token);
             call.enqueue(new Callback<Integer>() {
 
 
@@ -940,7 +940,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         private boolean running = true;
 
-        private int CPosition;
+        private int position;
 
         private MediaItem item;
 
@@ -961,8 +961,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // The position was fixed when the button was clicked. The task keeps that row's
                 // item, since rows can be removed while it runs, and finds its index again at the
                 // end.
-                CPosition = (Integer) objects[3];
-                item = items.get(CPosition);
+                position = (Integer) objects[3];
+                item = items.get(position);
 
                 URL url = null;
                 url = new URL((String) objects[0]);
@@ -1143,83 +1143,83 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         protected void onPostExecute(String result) {
 
             // The row may have moved, or been removed, while the task ran.
-            CPosition = items.indexOf(item);
-            if (CPosition < 0) {
+            position = items.indexOf(item);
+            if (position < 0) {
                 return;
             }
 
             // This is cleared first so the redraw at the end hides the progress bar and the share
             // buttons respond again.
-            items.get(CPosition).setDownloaded(false);
+            items.get(position).setDownloaded(false);
 
 
 
             // A non-null local path counts as success. addToDownloads runs before the share so the
             // item's source tag already points at the file when shareToWhatsapp reads it.
-            if (items.get(CPosition).getLocalPath()!=null) {
+            if (items.get(position).getLocalPath()!=null) {
 
 
-                markShared(CPosition);
+                markShared(position);
 
-                addToDownloads(CPosition);
+                addToDownloads(position);
 
                 // A matching hash alone does not choose a target: the equals test under each case
                 // must also pass. A string that matches no case leads to no share.
                 switch (chosen.hashCode()) {
                     case 714499313:
                         if (chosen.equals("com.facebook.katana")) {
-                            shareToFacebook(CPosition);
+                            shareToFacebook(position);
                         }
                         break;
                     case 908140028:
                         if (chosen.equals("com.facebook.orca")) {
-                            shareToMessenger(CPosition);
+                            shareToMessenger(position);
                         }
                         break;
                     case -662003450:
                         if (chosen.equals("com.instagram.android")) {
-                            shareToInstagram(CPosition);
+                            shareToInstagram(position);
                         }
                         break;
                     case -1547699361:
                         if (chosen.equals("com.whatsapp")) {
-                            shareToWhatsapp(CPosition);
+                            shareToWhatsapp(position);
                         }
                         break;
                     case -695613259:
                         if (chosen.equals("com.android.all")) {
-                            shareGeneric(CPosition);
+                            shareGeneric(position);
                         }
                         break;
                 }
 
-            } else if (deletable && items.get(CPosition).getSourceTag() != null) {
+            } else if (deletable && items.get(position).getSourceTag() != null) {
                 // The stored download stands in for the one that failed.
-                items.get(CPosition).setLocalPath(items.get(CPosition).getSourceTag());
+                items.get(position).setLocalPath(items.get(position).getSourceTag());
                 switch (chosen.hashCode()) {
                     case 714499313:
                         if (chosen.equals("com.facebook.katana")) {
-                            shareToFacebook(CPosition);
+                            shareToFacebook(position);
                         }
                         break;
                     case 908140028:
                         if (chosen.equals("com.facebook.orca")) {
-                            shareToMessenger(CPosition);
+                            shareToMessenger(position);
                         }
                         break;
                     case -662003450:
                         if (chosen.equals("com.instagram.android")) {
-                            shareToInstagram(CPosition);
+                            shareToInstagram(position);
                         }
                         break;
                     case -1547699361:
                         if (chosen.equals("com.whatsapp")) {
-                            shareToWhatsapp(CPosition);
+                            shareToWhatsapp(position);
                         }
                         break;
                     case -695613259:
                         if (chosen.equals("com.android.all")) {
-                            shareGeneric(CPosition);
+                            shareGeneric(position);
                         }
                         break;
                 }
@@ -1267,9 +1267,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * "<package>.provider". The read grant flag lets the receiving app open that URI. When the
          * app is not installed, startActivity throws and a message is shown instead.
          */
-        public void shareToFacebook(Integer CPosition) {
+        public void shareToFacebook(Integer position) {
 
-            String videoPath = items.get(CPosition).getLocalPath();
+            String videoPath = items.get(position).getLocalPath();
 
             Uri videoUri = FileProvider.getUriForFile(
                     activity,
@@ -1286,7 +1286,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             _intent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.download_more_from_link));
             _intent.putExtra(Intent.EXTRA_STREAM, videoUri);
 
-            _intent.setType(items.get(CPosition).getType());
+            _intent.setType(items.get(position).getType());
             _intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 
@@ -1306,10 +1306,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
 
-        public void shareToInstagram(Integer CPosition) {
+        public void shareToInstagram(Integer position) {
 
 
-            String videoPath = items.get(CPosition).getLocalPath();
+            String videoPath = items.get(position).getLocalPath();
 
             Uri videoUri = FileProvider.getUriForFile(
                     activity,
@@ -1326,7 +1326,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             _intent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.download_more_from_link));
             _intent.putExtra(Intent.EXTRA_STREAM, videoUri);
 
-            _intent.setType(items.get(CPosition).getType());
+            _intent.setType(items.get(position).getType());
             _intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 
@@ -1345,10 +1345,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         }
 
-        public void shareToMessenger(Integer CPosition) {
+        public void shareToMessenger(Integer position) {
 
 
-            String videoPath = items.get(CPosition).getLocalPath();
+            String videoPath = items.get(position).getLocalPath();
 
             Uri videoUri = FileProvider.getUriForFile(
                     activity,
@@ -1365,7 +1365,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             _intent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.download_more_from_link));
             _intent.putExtra(Intent.EXTRA_STREAM, videoUri);
 
-            _intent.setType(items.get(CPosition).getType());
+            _intent.setType(items.get(position).getType());
             _intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 
@@ -1387,26 +1387,26 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * Prefers the file named by the source tag when that file exists, and otherwise uses the
          * local path from the download.
          */
-        public void shareToWhatsapp(Integer CPosition) {
+        public void shareToWhatsapp(Integer position) {
 
 
 
-            String videoPath = items.get(CPosition).getLocalPath();
+            String videoPath = items.get(position).getLocalPath();
 
-            if (items.get(CPosition).getSourceTag() !=null){
+            if (items.get(position).getSourceTag() !=null){
 
-                File file = new File(items.get(CPosition).getSourceTag());
+                File file = new File(items.get(position).getSourceTag());
 
                 if (file.exists()){
 
-                    videoPath = items.get(CPosition).getSourceTag();
+                    videoPath = items.get(position).getSourceTag();
                 }
                 else{
-                    videoPath = items.get(CPosition).getLocalPath();
+                    videoPath = items.get(position).getLocalPath();
                 }
             }
             else{
-                videoPath = items.get(CPosition).getLocalPath();
+                videoPath = items.get(position).getLocalPath();
             }
 
             Uri videoUri = FileProvider.getUriForFile(
@@ -1423,7 +1423,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             _intent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.download_more_from_link));
             _intent.putExtra(Intent.EXTRA_STREAM, videoUri);
 
-            _intent.setType(items.get(CPosition).getType());
+            _intent.setType(items.get(position).getType());
             _intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 
@@ -1446,7 +1446,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * source tag is set on the live item itself, so the delete button and shareToWhatsapp
          * later read the local path from it.
          */
-        public void addToDownloads(Integer CPosition) {
+        public void addToDownloads(Integer position) {
 
             Boolean downloaded = false;
             final DownloadStore downloadStore = new DownloadStore(activity.getApplicationContext());
@@ -1459,7 +1459,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             for (int index = 0; index < localItems.size(); index++) {
-                if (localItems.get(index).getId().equals(items.get(CPosition).getId())) {
+                if (localItems.get(index).getId().equals(items.get(position).getId())) {
                     downloaded = true;
                 }
             }
@@ -1473,8 +1473,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     _items.add(localItems.get(index));
                 }
 
-                MediaItem item = items.get(CPosition);
-                item.setSourceTag(items.get(CPosition).getLocalPath());
+                MediaItem item = items.get(position);
+                item.setSourceTag(items.get(position).getLocalPath());
 
 
                 _items.add(item);
@@ -1491,11 +1491,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * No package is set, so the system chooser lists every app that can take the item's MIME
          * type. The exception is thrown only when no app can.
          */
-        public void shareGeneric(Integer CPosition) {
+        public void shareGeneric(Integer position) {
 
 
 
-            String videoPath = items.get(CPosition).getLocalPath();
+            String videoPath = items.get(position).getLocalPath();
 
 
 
@@ -1515,7 +1515,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             _intent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.download_more_from_link));
             _intent.putExtra(Intent.EXTRA_STREAM, videoUri);
 
-            _intent.setType(items.get(CPosition).getType());
+            _intent.setType(items.get(position).getType());
             _intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             try {
