@@ -964,8 +964,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 position = (Integer) objects[3];
                 item = items.get(position);
 
-                URL url = null;
-                url = new URL((String) objects[0]);
+                URL url = new URL((String) objects[0]);
 
                 Object title = objects[1];
                 Object extension = String.valueOf(objects[2]).replace("/", "_");
@@ -1078,10 +1077,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                         if(Build.VERSION.SDK_INT >= 19){
 
-                            Intent in =  new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                            Intent scanIntent =  new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             Uri contentUri = Uri.fromFile(new File(customDirectoryProject + title.toString().replace("/", "_") + "_" + id + "." + extension));
-                            in.setData(contentUri);
-                            activity.sendBroadcast(in);
+                            scanIntent.setData(contentUri);
+                            activity.sendBroadcast(scanIntent);
 
                         }
                         else{
