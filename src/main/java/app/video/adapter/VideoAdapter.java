@@ -83,10 +83,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
     // Static variables
-    private static final int TYPE_FREE = 10;
+    private static final int TYPE_LOADER = 10;
     /**
      * getItemViewType returns MediaItem.getColumns() unchanged, so every item's columns value must
-     * be one of these codes. onCreateViewHolder returns null for any other value. TYPE_FREE shows
+     * be one of these codes. onCreateViewHolder returns null for any other value. TYPE_LOADER shows
      * the loading row.
      */
     private static final int TYPE_EMPTY = 0;
@@ -334,7 +334,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             adContainer = view.findViewById(R.id.native_ad_container);
 
-            NativeAdManager nativeAdManager = new NativeAdManager(activity, adContainer);
+            new NativeAdManager(activity, adContainer);
 
         }
     }
@@ -342,10 +342,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
     /**
-     * Reports a share of the item at CPosition at most once per device, using the preference key
+     * Reports a share of the item at position at most once per device, using the preference key
      * "<id>_share". When no user is logged in, it sends id 0 and an empty token.
      */
-    public void markShared(Integer CPosition) {
+    public void markShared(Integer position) {
 
         String token = "";
         Integer id = 0;
@@ -362,15 +362,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // The flag is written before the request is sent, so a second tap, or a request that
         // fails, never sends another share for this video.
-        if (!prefs.getString(items.get(CPosition).getId().toString() + "_share").equals("true")) {
-            final Integer finalId1 = id;
-            final MediaItem sharedItem = items.get(CPosition);
+        if (!prefs.getString(items.get(position).getId().toString() + "_share").equals("true")) {
+            final MediaItem sharedItem = items.get(position);
 
 
 
-            prefs.putString(items.get(CPosition).getId().toString() + "_share", "true");
+            prefs.putString(items.get(position).getId().toString() + "_share", "true");
 
-            Call<Integer> call = ApiClient.getClient().create(ApiService.class).shareVideo(items.get(CPosition).getId(), finalId1, token);
+            Call<Integer> call = ApiClient.getClient().create(ApiService.class).shareVideo(items.get(position).getId(), id, token);
             call.enqueue(new Callback<Integer>() {
 
 
@@ -431,7 +430,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 viewHolder = new UsersViewHolder(inflater.inflate(R.layout.item_users_search, parent, false));
                 break;
 
-            case TYPE_FREE:
+            case TYPE_LOADER:
 
                 viewHolder = new LoaderViewHolder(inflater.inflate(R.layout.loader_layout_progress, parent, false));
                 break;
@@ -503,20 +502,20 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
 
-            RequestCreator transferThumbnail = Picasso.with(activity.getApplicationContext()).load( items.get(position).getThumbnail());
-            transferThumbnail.placeholder(R.drawable.bg_transparant);
-            transferThumbnail.error(R.drawable.bg_transparant);
-            transferThumbnail.into(itemVideoViewHolder.thumbnail);
+            RequestCreator thumbnailRequest = Picasso.with(activity.getApplicationContext()).load( items.get(position).getThumbnail());
+            thumbnailRequest.placeholder(R.drawable.bg_transparant);
+            thumbnailRequest.error(R.drawable.bg_transparant);
+            thumbnailRequest.into(itemVideoViewHolder.thumbnail);
 
 
 
 
 
 
-            RequestCreator transferImage = Picasso.with(activity.getApplicationContext()).load(items.get(position).getUserImage());
-            transferImage.placeholder(R.drawable.profile);
-            transferImage.error(R.drawable.profile);
-            transferImage.into(itemVideoViewHolder.userImage);
+            RequestCreator userImageRequest = Picasso.with(activity.getApplicationContext()).load(items.get(position).getUserImage());
+            userImageRequest.placeholder(R.drawable.profile);
+            userImageRequest.error(R.drawable.profile);
+            userImageRequest.into(itemVideoViewHolder.userImage);
 
             // Counts go through formatCount, so 12_345 shows as "12k".
             itemVideoViewHolder.downloadsText.setText(formatCount(items.get(position).getDownloads()));
@@ -583,9 +582,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
 
-            // Here downloaded is true when the item's id is found in the stored favorites. A null
+            // Here favorite is true when the item's id is found in the stored favorites. A null
             // store result counts as no favorites.
-            Boolean downloaded = false;
+            Boolean favorite = false;
             final FavoriteStore favoriteStore;
             favoriteStore = new FavoriteStore(activity.getApplicationContext());
             List<MediaItem> favorites;
@@ -598,11 +597,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             for (int index = 0; index < favorites.size(); index++) {
                 if (favorites.get(index).getId().equals(items.get(position).getId())) {
-                    downloaded = true;
+                    favorite = true;
                 }
             }
 
-            if (downloaded) {
+            if (favorite) {
                 itemVideoViewHolder.favButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_favorite_black));
             } else {
                 itemVideoViewHolder.favButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_favorite_border));
@@ -662,7 +661,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View view) {
 
-                    Boolean downloaded = false;
+                    Boolean favorite = false;
                     List<MediaItem> favorites = favoriteStore.getFavorites();
 
                     if (favorites == null) {
@@ -672,12 +671,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     for (int index = 0; index < favorites.size(); index++) {
                         if (favorites.get(index).getId().equals(items.get(position).getId())) {
-                            downloaded = true;
+                            favorite = true;
                         }
                     }
 
 
-                    if (downloaded == false) {
+                    if (favorite == false) {
 
                         List<MediaItem> _items = new ArrayList<>();
 
@@ -732,16 +731,15 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View view) {
 
                     if (items.get(position).isDownloaded() == false) {
-                       int i = position;
                         // an AsyncTask can only run once, so each click gets its own task
                         DownloadTask downloadTask = new DownloadTask();
 
                         // executeOnExecutor with the thread pool lets several downloads run in
                         // parallel. Plain execute runs tasks one at a time on these versions.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                            downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,items.get(i).getOriginal(),  items.get(i).getTitle(),  items.get(i).getExtension(), i, "com.android.all");
+                            downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,items.get(position).getOriginal(),  items.get(position).getTitle(),  items.get(position).getExtension(), position, "com.android.all");
                         } else {
-                            downloadTask.execute(items.get(i).getOriginal(), items.get(i).getTitle(),items.get(i).getExtension(), i, "com.android.all");
+                            downloadTask.execute(items.get(position).getOriginal(), items.get(position).getTitle(),items.get(position).getExtension(), position, "com.android.all");
                         }
 
                     }
@@ -761,14 +759,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     if (items.get(position).isDownloaded() == false) {
 
-                        int i = position;
                         // an AsyncTask can only run once, so each click gets its own task
                         DownloadTask downloadTask = new DownloadTask();
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                            downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,items.get(i).getOriginal(),  items.get(i).getTitle(),  items.get(i).getExtension(), i, "com.whatsapp");
+                            downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,items.get(position).getOriginal(),  items.get(position).getTitle(),  items.get(position).getExtension(), position, "com.whatsapp");
                         } else {
-                            downloadTask.execute(items.get(i).getOriginal(), items.get(i).getTitle(),items.get(i).getExtension(), i, "com.whatsapp");
+                            downloadTask.execute(items.get(position).getOriginal(), items.get(position).getTitle(),items.get(position).getExtension(), position, "com.whatsapp");
                         }
 
 
@@ -834,7 +831,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                         downloadStore.saveItems((ArrayList<MediaItem>) _items);
 
-                        Uri vider = FileProvider.getUriForFile(
+                        Uri videoUri = FileProvider.getUriForFile(
                                 activity,
                                 activity.getApplicationContext()
                                         .getPackageName() + ".provider", new File(videoPath));
@@ -859,7 +856,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         } else if (getItemViewType(position) == TYPE_FACEBOOK_ADS) {
 
-        } else if (getItemViewType(position) == TYPE_FREE) {
+        } else if (getItemViewType(position) == TYPE_LOADER) {
 
         } else if (getItemViewType(position) == TYPE_FOLLOW) {
 
@@ -939,11 +936,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * This holds the last percentage applied, as text. It starts at "-100", which no real
          * percentage equals, so the first update always passes the check in onProgressUpdate.
          */
-        private String PROGRESS_CURRENT = "-100";
+        private String lastProgress = "-100";
 
         private boolean running = true;
 
-        private int CPosition;
+        private int position;
 
         private MediaItem item;
 
@@ -964,18 +961,17 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // The position was fixed when the button was clicked. The task keeps that row's
                 // item, since rows can be removed while it runs, and finds its index again at the
                 // end.
-                CPosition = (Integer) objects[3];
-                item = items.get(CPosition);
+                position = (Integer) objects[3];
+                item = items.get(position);
 
-                URL url = null;
-                url = new URL((String) objects[0]);
+                URL url = new URL((String) objects[0]);
 
-                Object Title = objects[1];
-                Object Extension = String.valueOf(objects[2]).replace("/", "_");
+                Object title = objects[1];
+                Object extension = String.valueOf(objects[2]).replace("/", "_");
 
                 chosen = objects[4];
 
-                String Id = item.getId().toString();
+                String id = item.getId().toString();
 
 
                 // Marking the item as downloaded before connecting does two things: bind shows the
@@ -1029,12 +1025,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // and the extension. For example, title "a/b", id 42 and extension "video/mp4"
                 // give "a_b_42.video_mp4". When that file exists, nothing is downloaded. The copy
                 // is written to that name plus ".part" and takes the name only once whole.
-                if (!new File(customDirectoryProject + Title.toString().replace("/", "_") + "_" + Id + "." + Extension).exists()) {
+                if (!new File(customDirectoryProject + title.toString().replace("/", "_") + "_" + id + "." + extension).exists()) {
 
 // download the file
                     BufferedInputStream input = new BufferedInputStream(url.openStream(), 8192);
 
-                    File part = new File(customDirectoryProject+ Title.toString().replace("/", "_") + "_" + Id + "." + Extension + ".part");
+                    File part = new File(customDirectoryProject+ title.toString().replace("/", "_") + "_" + id + "." + extension + ".part");
                     FileOutputStream outputStream = new FileOutputStream(part);
 
 
@@ -1065,13 +1061,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 // closing streams
                     outputStream.close();
                     input.close();
-                    part.renameTo(new File(customDirectoryProject + Title.toString().replace("/", "_") + "_" + Id + "." + Extension));
+                    part.renameTo(new File(customDirectoryProject + title.toString().replace("/", "_") + "_" + id + "." + extension));
 
 
                     // The media scan makes the new file visible to gallery apps. The broadcast
                     // below asks for the same thing on API 19 and later, while older versions get
                     // a mounted broadcast for the whole storage.
-                    MediaScannerConnection.scanFile(activity.getApplicationContext(),  new String[] {  customDirectoryProject + Title.toString().replace("/", "_") + "_" + Id + "." + Extension}, null,
+                    MediaScannerConnection.scanFile(activity.getApplicationContext(),  new String[] {  customDirectoryProject + title.toString().replace("/", "_") + "_" + id + "." + extension}, null,
                                 new MediaScannerConnection.OnScanCompletedListener() {
 
                                     public void onScanCompleted(String path, Uri uri) {
@@ -1081,10 +1077,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                         if(Build.VERSION.SDK_INT >= 19){
 
-                            Intent in =  new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                            Uri contentUri = Uri.fromFile(new File(customDirectoryProject + Title.toString().replace("/", "_") + "_" + Id + "." + Extension));
-                            in.setData(contentUri);
-                            activity.sendBroadcast(in);
+                            Intent scanIntent =  new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                            Uri contentUri = Uri.fromFile(new File(customDirectoryProject + title.toString().replace("/", "_") + "_" + id + "." + extension));
+                            scanIntent.setData(contentUri);
+                            activity.sendBroadcast(scanIntent);
 
                         }
                         else{
@@ -1102,7 +1098,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                // existing file is shared without downloading it again. If an exception is thrown
                // before this line, the path keeps its old value, and onPostExecute takes null to
                // mean failure.
-               item.setLocalPath(customDirectoryProject+ Title.toString().replace("/", "_") + "_" + Id + "." + Extension);
+               item.setLocalPath(customDirectoryProject+ title.toString().replace("/", "_") + "_" + id + "." + extension);
 
 
 
@@ -1124,11 +1120,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Each 1 KB read publishes a percentage, and most repeat the previous one. Only a
                 // changed value updates the item and redraws, so the list is redrawn about once
                 // per percent rather than once per read.
-                if (!progress[0].equals(PROGRESS_CURRENT)) {
+                if (!progress[0].equals(lastProgress)) {
 
                     item.setPosition(Integer.valueOf(progress[0]));
                     notifyDataSetChanged();
-                    PROGRESS_CURRENT = progress[0];
+                    lastProgress = progress[0];
                     Log.v("download", progress[0] + "%");
                     item.setDownloaded(true);
                     item.setPosition(Integer.parseInt(progress[0]));
@@ -1146,83 +1142,83 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         protected void onPostExecute(String result) {
 
             // The row may have moved, or been removed, while the task ran.
-            CPosition = items.indexOf(item);
-            if (CPosition < 0) {
+            position = items.indexOf(item);
+            if (position < 0) {
                 return;
             }
 
             // This is cleared first so the redraw at the end hides the progress bar and the share
             // buttons respond again.
-            items.get(CPosition).setDownloaded(false);
+            items.get(position).setDownloaded(false);
 
 
 
             // A non-null local path counts as success. addToDownloads runs before the share so the
             // item's source tag already points at the file when shareToWhatsapp reads it.
-            if (items.get(CPosition).getLocalPath()!=null) {
+            if (items.get(position).getLocalPath()!=null) {
 
 
-                markShared(CPosition);
+                markShared(position);
 
-                addToDownloads(CPosition);
+                addToDownloads(position);
 
                 // A matching hash alone does not choose a target: the equals test under each case
                 // must also pass. A string that matches no case leads to no share.
                 switch (chosen.hashCode()) {
                     case 714499313:
                         if (chosen.equals("com.facebook.katana")) {
-                            shareToFacebook(CPosition);
+                            shareToFacebook(position);
                         }
                         break;
                     case 908140028:
                         if (chosen.equals("com.facebook.orca")) {
-                            shareToMessenger(CPosition);
+                            shareToMessenger(position);
                         }
                         break;
                     case -662003450:
                         if (chosen.equals("com.instagram.android")) {
-                            shareToInstagram(CPosition);
+                            shareToInstagram(position);
                         }
                         break;
                     case -1547699361:
                         if (chosen.equals("com.whatsapp")) {
-                            shareToWhatsapp(CPosition);
+                            shareToWhatsapp(position);
                         }
                         break;
                     case -695613259:
                         if (chosen.equals("com.android.all")) {
-                            shareGeneric(CPosition);
+                            shareGeneric(position);
                         }
                         break;
                 }
 
-            } else if (deletable && items.get(CPosition).getSourceTag() != null) {
+            } else if (deletable && items.get(position).getSourceTag() != null) {
                 // The stored download stands in for the one that failed.
-                items.get(CPosition).setLocalPath(items.get(CPosition).getSourceTag());
+                items.get(position).setLocalPath(items.get(position).getSourceTag());
                 switch (chosen.hashCode()) {
                     case 714499313:
                         if (chosen.equals("com.facebook.katana")) {
-                            shareToFacebook(CPosition);
+                            shareToFacebook(position);
                         }
                         break;
                     case 908140028:
                         if (chosen.equals("com.facebook.orca")) {
-                            shareToMessenger(CPosition);
+                            shareToMessenger(position);
                         }
                         break;
                     case -662003450:
                         if (chosen.equals("com.instagram.android")) {
-                            shareToInstagram(CPosition);
+                            shareToInstagram(position);
                         }
                         break;
                     case -1547699361:
                         if (chosen.equals("com.whatsapp")) {
-                            shareToWhatsapp(CPosition);
+                            shareToWhatsapp(position);
                         }
                         break;
                     case -695613259:
                         if (chosen.equals("com.android.all")) {
-                            shareGeneric(CPosition);
+                            shareGeneric(position);
                         }
                         break;
                 }
@@ -1270,11 +1266,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * "<package>.provider". The read grant flag lets the receiving app open that URI. When the
          * app is not installed, startActivity throws and a message is shown instead.
          */
-        public void shareToFacebook(Integer CPosition) {
+        public void shareToFacebook(Integer position) {
 
-            String videoPath = items.get(CPosition).getLocalPath();
+            String videoPath = items.get(position).getLocalPath();
 
-            Uri vider = FileProvider.getUriForFile(
+            Uri videoUri = FileProvider.getUriForFile(
                     activity,
                     activity
                             .getApplicationContext()
@@ -1287,9 +1283,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             _intent.setPackage("com.facebook.katana");
             _intent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.download_more_from_link));
-            _intent.putExtra(Intent.EXTRA_STREAM, vider);
+            _intent.putExtra(Intent.EXTRA_STREAM, videoUri);
 
-            _intent.setType(items.get(CPosition).getType());
+            _intent.setType(items.get(position).getType());
             _intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 
@@ -1309,12 +1305,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
 
-        public void shareToInstagram(Integer CPosition) {
+        public void shareToInstagram(Integer position) {
 
 
-            String videoPath = items.get(CPosition).getLocalPath();
+            String videoPath = items.get(position).getLocalPath();
 
-            Uri vider = FileProvider.getUriForFile(
+            Uri videoUri = FileProvider.getUriForFile(
                     activity,
                     activity
                             .getApplicationContext()
@@ -1327,9 +1323,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             _intent.setPackage("com.instagram.android");
             _intent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.download_more_from_link));
-            _intent.putExtra(Intent.EXTRA_STREAM, vider);
+            _intent.putExtra(Intent.EXTRA_STREAM, videoUri);
 
-            _intent.setType(items.get(CPosition).getType());
+            _intent.setType(items.get(position).getType());
             _intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 
@@ -1348,12 +1344,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         }
 
-        public void shareToMessenger(Integer CPosition) {
+        public void shareToMessenger(Integer position) {
 
 
-            String videoPath = items.get(CPosition).getLocalPath();
+            String videoPath = items.get(position).getLocalPath();
 
-            Uri vider = FileProvider.getUriForFile(
+            Uri videoUri = FileProvider.getUriForFile(
                     activity,
                     activity
                             .getApplicationContext()
@@ -1366,9 +1362,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             _intent.setPackage("com.facebook.orca");
             _intent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.download_more_from_link));
-            _intent.putExtra(Intent.EXTRA_STREAM, vider);
+            _intent.putExtra(Intent.EXTRA_STREAM, videoUri);
 
-            _intent.setType(items.get(CPosition).getType());
+            _intent.setType(items.get(position).getType());
             _intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 
@@ -1390,29 +1386,29 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * Prefers the file named by the source tag when that file exists, and otherwise uses the
          * local path from the download.
          */
-        public void shareToWhatsapp(Integer CPosition) {
+        public void shareToWhatsapp(Integer position) {
 
 
 
-            String videoPath = items.get(CPosition).getLocalPath();
+            String videoPath = items.get(position).getLocalPath();
 
-            if (items.get(CPosition).getSourceTag() !=null){
+            if (items.get(position).getSourceTag() !=null){
 
-                File file = new File(items.get(CPosition).getSourceTag());
+                File file = new File(items.get(position).getSourceTag());
 
                 if (file.exists()){
 
-                    videoPath = items.get(CPosition).getSourceTag();
+                    videoPath = items.get(position).getSourceTag();
                 }
                 else{
-                    videoPath = items.get(CPosition).getLocalPath();
+                    videoPath = items.get(position).getLocalPath();
                 }
             }
             else{
-                videoPath = items.get(CPosition).getLocalPath();
+                videoPath = items.get(position).getLocalPath();
             }
 
-            Uri vider = FileProvider.getUriForFile(
+            Uri videoUri = FileProvider.getUriForFile(
                     activity,
                     activity
                             .getApplicationContext()
@@ -1424,9 +1420,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             _intent.setAction(Intent.ACTION_SEND);
             _intent.setPackage("com.whatsapp");
             _intent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.download_more_from_link));
-            _intent.putExtra(Intent.EXTRA_STREAM, vider);
+            _intent.putExtra(Intent.EXTRA_STREAM, videoUri);
 
-            _intent.setType(items.get(CPosition).getType());
+            _intent.setType(items.get(position).getType());
             _intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 
@@ -1449,7 +1445,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * source tag is set on the live item itself, so the delete button and shareToWhatsapp
          * later read the local path from it.
          */
-        public void addToDownloads(Integer CPosition) {
+        public void addToDownloads(Integer position) {
 
             Boolean downloaded = false;
             final DownloadStore downloadStore = new DownloadStore(activity.getApplicationContext());
@@ -1462,7 +1458,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             for (int index = 0; index < localItems.size(); index++) {
-                if (localItems.get(index).getId().equals(items.get(CPosition).getId())) {
+                if (localItems.get(index).getId().equals(items.get(position).getId())) {
                     downloaded = true;
                 }
             }
@@ -1476,8 +1472,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     _items.add(localItems.get(index));
                 }
 
-                MediaItem item = items.get(CPosition);
-                item.setSourceTag(items.get(CPosition).getLocalPath());
+                MediaItem item = items.get(position);
+                item.setSourceTag(items.get(position).getLocalPath());
 
 
                 _items.add(item);
@@ -1494,17 +1490,17 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * No package is set, so the system chooser lists every app that can take the item's MIME
          * type. The exception is thrown only when no app can.
          */
-        public void shareGeneric(Integer CPosition) {
+        public void shareGeneric(Integer position) {
 
 
 
-            String videoPath = items.get(CPosition).getLocalPath();
+            String videoPath = items.get(position).getLocalPath();
 
 
 
 
 
-            Uri vider = FileProvider.getUriForFile(
+            Uri videoUri = FileProvider.getUriForFile(
                     activity,
                     activity
                             .getApplicationContext()
@@ -1516,9 +1512,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             _intent.setAction(Intent.ACTION_SEND);
 
             _intent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.download_more_from_link));
-            _intent.putExtra(Intent.EXTRA_STREAM, vider);
+            _intent.putExtra(Intent.EXTRA_STREAM, videoUri);
 
-            _intent.setType(items.get(CPosition).getType());
+            _intent.setType(items.get(position).getType());
             _intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             try {
