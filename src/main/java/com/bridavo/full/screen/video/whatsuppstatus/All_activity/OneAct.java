@@ -111,26 +111,26 @@ public class OneAct extends AppCompatActivity {
      * but only on API 16 and up. Below that it only dismisses the dialog.
      */
     private void showExitDialog() {
-        final Dialog dialog2 = new Dialog(this, R.style.custom_dialog_theme);
-        dialog2.setContentView(R.layout.exit_app_dialog);
-        dialog2.setCancelable(true);
-        LinearLayout adLayout = (LinearLayout) dialog2.findViewById(R.id.ad_view);
+        final Dialog dialog = new Dialog(this, R.style.custom_dialog_theme);
+        dialog.setContentView(R.layout.exit_app_dialog);
+        dialog.setCancelable(true);
+        LinearLayout adLayout = dialog.findViewById(R.id.ad_view);
         new NativeAdManager(this, adLayout);
 
-        ((ImageView)dialog2.findViewById(R.id.bt_yes)).setOnClickListener(new OnClickListener() {
+        dialog.findViewById(R.id.bt_yes).setOnClickListener(new OnClickListener() {
             public void onClick(View arg0) {
                 if (Build.VERSION.SDK_INT >= 16) {
                     OneAct.this.finishAffinity();
                 }
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
-        ((ImageView)dialog2.findViewById(R.id.bt_no)).setOnClickListener(new OnClickListener() {
+        dialog.findViewById(R.id.bt_no).setOnClickListener(new OnClickListener() {
             public void onClick(View arg0) {
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
-        dialog2.show();
+        dialog.show();
     }
 
     /**
@@ -247,8 +247,8 @@ public class OneAct extends AppCompatActivity {
             encodedImage.equalsIgnoreCase("");
             byte[] imageBytes = Base64.decode(encodedImage, 0);
             profileBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         nameText = (TextView) findViewById(R.id.tv_name);
         numberText = (TextView) findViewById(R.id.tv_num);
@@ -447,14 +447,14 @@ public class OneAct extends AppCompatActivity {
      * returns -1.
      */
     public void copyWatermark() {
-        String str = getFilesDir().getAbsolutePath() + "/watermark.png";
+        String watermarkPath = getFilesDir().getAbsolutePath() + "/watermark.png";
         AssetManager assetManager = getApplicationContext().getAssets();
         //copy watermark
 
-        File f = new File(str);
-        if (!f.exists()) {
+        File watermarkFile = new File(watermarkPath);
+        if (!watermarkFile.exists()) {
             try (InputStream in = assetManager.open("watermark.png");
-                 OutputStream out = new FileOutputStream(str)) {
+                 OutputStream out = new FileOutputStream(watermarkPath)) {
                 byte[] buffer = new byte[in.available()];
                 while (true) {
                     int read = in.read(buffer);
@@ -465,8 +465,8 @@ public class OneAct extends AppCompatActivity {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
