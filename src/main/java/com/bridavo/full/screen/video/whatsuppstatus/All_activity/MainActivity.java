@@ -61,8 +61,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         activity = MainActivity.this;
         CoinStore.setPageTitle(activity,getResources().getString(R.string.userDetails));
-        LinearLayout mAdView = findViewById(R.id.ad_view);
-        BannerAdManager bnradmngr = new BannerAdManager(MainActivity.this,mAdView);
+        LinearLayout adLayout = findViewById(R.id.ad_view);
+        new BannerAdManager(MainActivity.this,adLayout);
         prefs = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         photoView = findViewById(R.id.iv_edit);
         photoView.setImageBitmap(photo);
@@ -96,14 +96,11 @@ public class MainActivity extends AppCompatActivity {
 
         //Get Shared Preferences -----
 
-        String mblno1 = prefs.getString("key_mobile", null);
-
         // Filled from "key_mobile", which the save below writes along with "mbl_new". A null value
         // shows an empty field.
-        mobileInput.setText(mblno1);
+        mobileInput.setText(prefs.getString("key_mobile", null));
 
-        String strNm = prefs.getString("name", "");
-        nameInput.setText(strNm);
+        nameInput.setText(prefs.getString("name", ""));
 
 
         selectPhotoButton.setOnClickListener(new View.OnClickListener() {
@@ -135,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
                 String nameValue = nameInput.getText().toString();
                 String mobileValue = mobileInput.getText().toString();
 
-                Intent a = new Intent(MainActivity.this, OneAct.class);
+                Intent intent = new Intent(MainActivity.this, OneAct.class);
 
                 SharedPreferences.Editor editor = prefs.edit();
 
@@ -147,7 +144,7 @@ public class MainActivity extends AppCompatActivity {
                 editor.putString("key_mobile", mobileValue);
 
                 editor.apply();
-                startActivity(a);
+                startActivity(intent);
                 // finish() follows startActivity so that Back from OneAct does not return to this
                 // form.
                 finish();
@@ -162,8 +159,8 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
     }
 
-    public static void closeActivity(Activity a) {
-        a.finish();
+    public static void closeActivity(Activity activity) {
+        activity.finish();
     }
 
     private void showPhotoPicker() {
