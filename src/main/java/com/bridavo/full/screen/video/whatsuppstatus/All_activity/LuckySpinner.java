@@ -73,8 +73,7 @@ public class LuckySpinner extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        FullScreenAdManager fsadmngr = new FullScreenAdManager(LuckySpinner.this);
-        fsadmngr.handleBackPress();
+        new FullScreenAdManager(LuckySpinner.this).handleBackPress();
         super.onBackPressed();
         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
     }
@@ -86,8 +85,8 @@ public class LuckySpinner extends AppCompatActivity {
         setContentView(R.layout.activity_lucky_spinner);
         activity = LuckySpinner.this;
         CoinStore.setPageTitle(activity,AppController.getInstance().getResources().getString(R.string.luckySpinner));
-        LinearLayout mAdView = findViewById(R.id.ad_view);
-        BannerAdManager bnradmngr = new BannerAdManager(LuckySpinner.this,mAdView);
+        LinearLayout adLayout = findViewById(R.id.ad_view);
+        new BannerAdManager(LuckySpinner.this,adLayout);
         wheelImage = findViewById(R.id.imgWheel);
         videoAdLayout = findViewById(R.id.llVideoAd);
         spinButton = findViewById(R.id.imgSpin);
@@ -154,8 +153,7 @@ public class LuckySpinner extends AppCompatActivity {
                             // Watching refills the stored spin count to CoinStore.defaultValue and
                             // restores the colours used when spins remain.
                             CoinStore.saveValue("spin", CoinStore.defaultValue);
-                            String spinLeft = CoinStore.getSpinsLeft();
-                            spinLeftText.setText("Spin Left : "+spinLeft);
+                            spinLeftText.setText("Spin Left : "+CoinStore.getSpinsLeft());
                             spinLeftText.getBackground().setColorFilter(getResources().getColor(R.color.lightGray), PorterDuff.Mode.SRC_ATOP);
                             spinLeftText.setTextColor(getResources().getColor(R.color.black));
                             dialog.dismiss();
@@ -210,8 +208,7 @@ public class LuckySpinner extends AppCompatActivity {
                             CoinStore.saveValue("scratchBySpin", String.valueOf(scratchCardsLeft));
                             CoinStore.saveValue("spinCount", String.valueOf(spinCount));
                             CoinStore.setPageTitle(activity,getResources().getString(R.string.luckySpinner));
-                            String spinLeft = CoinStore.getSpinsLeft();
-                            spinLeftText.setText("Spin Left : "+spinLeft);
+                            spinLeftText.setText("Spin Left : "+CoinStore.getSpinsLeft());
                             if (CoinStore.getSpinsLeft().equals("0")){
                                 spinLeftText.getBackground().setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
                                 spinLeftText.setTextColor(getResources().getColor(R.color.white));
@@ -260,8 +257,8 @@ public class LuckySpinner extends AppCompatActivity {
             final Dialog dialog = new Dialog(LuckySpinner.this,R.style.custom_dialog_theme);
             dialog.setContentView(R.layout.layout_dialog_common);
             dialog.setCancelable(true);
-            LinearLayout mAdView = dialog.findViewById(R.id.ad_view);
-            NativeAdManager nativeAdManager = new NativeAdManager(LuckySpinner.this,mAdView);
+            LinearLayout adLayout = dialog.findViewById(R.id.ad_view);
+            new NativeAdManager(LuckySpinner.this,adLayout);
             dialog.show();
             TextView tvTitle = dialog.findViewById(R.id.tvTitle);
             TextView tvDescription = dialog.findViewById(R.id.tvDescription);
