@@ -71,16 +71,15 @@ public class Scratch_Card extends AppCompatActivity {
                     // Counters are stored as strings, so parseInt throws NumberFormatException on
                     // any non-numeric value. For example, a left count of "3" is saved as "2" and
                     // a count of "5" as "6".
-                    int scratch_left_num = (Integer.parseInt(CoinStore.getScratchLeft())) - 1;
-                    int scratch_count_num = Integer.parseInt(CoinStore.getScratchCount()) + 1;
+                    int scratchLeft = Integer.parseInt(CoinStore.getScratchLeft()) - 1;
+                    int scratchCount = Integer.parseInt(CoinStore.getScratchCount()) + 1;
                     // Here points still holds the value shown on this card, because the next roll
                     // only happens after the 2000 ms delay below.
                     CoinStore.addPoints(points);
-                    CoinStore.saveValue("scratch", String.valueOf(scratch_left_num));
-                    CoinStore.saveValue("scratchCount", String.valueOf(scratch_count_num));
+                    CoinStore.saveValue("scratch", String.valueOf(scratchLeft));
+                    CoinStore.saveValue("scratchCount", String.valueOf(scratchCount));
                     // Read back from the store so the label shows what was actually saved.
-                    String scan_left = CoinStore.getScratchLeft();
-                    scratchLeftView.setText("Scratch Left : " + scan_left);
+                    scratchLeftView.setText("Scratch Left : " + CoinStore.getScratchLeft());
                     CoinStore.updateHeader(activity, getResources().getString(R.string.scratchCard));
                     refreshScratchState();
 
@@ -91,8 +90,7 @@ public class Scratch_Card extends AppCompatActivity {
                         @Override
                         public void run() {
                             // Roll the points for the next card after 2000ms
-                            String num = rollPoints();
-                            pointsView.setText(num + " Pt");
+                            pointsView.setText(rollPoints() + " Pt");
                         }
                     }, 2000);
 
@@ -248,8 +246,7 @@ public class Scratch_Card extends AppCompatActivity {
 
                 // Update remaining number of scratch
                 CoinStore.saveValue("scratch", CoinStore.scratchRefill);
-                String scratch_left = CoinStore.getScratchLeft();
-                scratchLeftView.setText("Scratch Left : " + scratch_left);
+                scratchLeftView.setText("Scratch Left : " + CoinStore.getScratchLeft());
                 refreshScratchState();
 
                 watchButton.setVisibility(View.GONE);
