@@ -57,7 +57,7 @@ public class SlotMachine extends AppCompatActivity {
      * @return the wheel with passed ID
      */
     private WheelView findWheel(int id) {
-        return (WheelView) findViewById(id);
+        return findViewById(id);
     }
 
     /**
@@ -164,15 +164,15 @@ public class SlotMachine extends AppCompatActivity {
                     } else {
                         // Zero spins left opens the out-of-spin dialog instead of spinning.
                         LayoutInflater layoutInflater = LayoutInflater.from(activity);
-                        final View view2 = layoutInflater.inflate(R.layout.layout_dialog_out_of_spin, (ViewGroup) activity.findViewById(android.R.id.content), false);
+                        final View dialogView = layoutInflater.inflate(R.layout.layout_dialog_out_of_spin, (ViewGroup) activity.findViewById(android.R.id.content), false);
                         AlertDialog.Builder alert = new AlertDialog.Builder(activity, R.style.PopupDialog);
-                        alert.setView(view2);
+                        alert.setView(dialogView);
 
                         final AlertDialog alertDialog = alert.create();
                         alertDialog.setCancelable(false);
                         alertDialog.show();
-                        final Button btnWatch = view2.findViewById(R.id.btnWatch);
-                        final Button btnLetter = view2.findViewById(R.id.btnLetter);
+                        final Button btnWatch = dialogView.findViewById(R.id.btnWatch);
+                        final Button btnLater = dialogView.findViewById(R.id.btnLetter);
 
                         btnWatch.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -183,15 +183,14 @@ public class SlotMachine extends AppCompatActivity {
                                 CoinStore.saveValue("slot", CoinStore.slotRefill);
                                 // The refill is saved on click, and the label is recoloured gray
                                 // here because onScrollingFinished only ever sets red.
-                                String spin_left = CoinStore.getSlotLeft();
-                                slotLeftView.setText("Slot Left : " + spin_left);
+                                slotLeftView.setText("Slot Left : " + CoinStore.getSlotLeft());
                                 slotLeftView.getBackground().setColorFilter(getResources().getColor(R.color.lightGray), PorterDuff.Mode.SRC_ATOP);
                                 slotLeftView.setTextColor(getResources().getColor(R.color.black));
                                 alertDialog.dismiss();
                             }
                         });
 
-                        btnLetter.setOnClickListener(new View.OnClickListener() {
+                        btnLater.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 alertDialog.dismiss();
