@@ -54,11 +54,11 @@ public class BonusAct extends ModelHostActivity {
     ArrayList<String> installedApps = new ArrayList<>();
 
     //check if app is already installed or not
-    private boolean isAppInstalled(String uri) {
+    private boolean isAppInstalled(String packageName) {
         PackageManager pm = getPackageManager();
         boolean installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
@@ -121,9 +121,8 @@ public class BonusAct extends ModelHostActivity {
 
     @Override
     public void onBackPressed() {
-        FullScreenAdManager fullScreenAdManager = new FullScreenAdManager(BonusAct.this);
         // The ad manager runs before super.onBackPressed finishes the activity.
-        fullScreenAdManager.handleBackPress();
+        new FullScreenAdManager(BonusAct.this).handleBackPress();
 
         super.onBackPressed();
     }
@@ -175,8 +174,8 @@ public class BonusAct extends ModelHostActivity {
                     // First reward ever: no stored list yet, so one is created with this package.
                     installedApps = new ArrayList<>();
                     installedApps.add(apps.getResponse().get(selectedIndex).getPlaystore_link());
-                    String json2 = new Gson().toJson(installedApps);
-                    PrefManager.putString("install", json2);
+                    String json = new Gson().toJson(installedApps);
+                    PrefManager.putString("install", json);
                     CoinStore.addCoins(50);
                     Toast.makeText(BonusAct.this, "You earned 50 Coin", Toast.LENGTH_SHORT).show();
                 }
