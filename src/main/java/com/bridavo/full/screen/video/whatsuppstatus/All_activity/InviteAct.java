@@ -34,8 +34,7 @@ public class InviteAct extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        FullScreenAdManager fullScreenAdManager = new FullScreenAdManager(InviteAct.this);
-        fullScreenAdManager.handleBackPress();
+        new FullScreenAdManager(InviteAct.this).handleBackPress();
 
         super.onBackPressed();
         // The reverse slide is applied after super.onBackPressed, matching the slide used on
@@ -62,7 +61,6 @@ public class InviteAct extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 CoinStore.animateView(inviteButton);
-                Activity activity = InviteAct.this.activity;
                 String rationale = "storage permissions are required because...";
                 String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -77,12 +75,12 @@ public class InviteAct extends AppCompatActivity {
                         // Every tap inserts the promo drawable into the MediaStore again, so each
                         // share adds another copy. insertImage returns the new content URI as a
                         // string, or null if the insert fails; then only the text is shared.
-                        String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(),
+                        String imageUri = MediaStore.Images.Media.insertImage(getContentResolver(),
                                 BitmapFactory.decodeResource(getResources(), R.drawable.promo), null, null);
 
                         shareIntent = new Intent(Intent.ACTION_SEND);
-                        shareIntent.setType(pathofBmp != null ? "image/*" : "text/plain");
-                        if (pathofBmp != null) shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(pathofBmp));
+                        shareIntent.setType(imageUri != null ? "image/*" : "text/plain");
+                        if (imageUri != null) shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageUri));
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                         shareIntent.putExtra(Intent.EXTRA_TEXT, "\uD83D\uDC96 Free ₹50 for you \uD83D\uDC96\n" +
                                 "\uD83D\uDCAF 100% Work \uD83D\uDCAF\n" +
