@@ -63,10 +63,10 @@ public class WalletActivity extends AppCompatActivity {
         // The profile image is stored as a Base64 string under "image_new". Any decode exception
         // is only logged and leaves profileBitmap null.
         try {
-            String sharedPref = prefs.getString("image_new", "");
-            if (!sharedPref.equalsIgnoreCase("")) {
-                byte[] decodedImageFromString = Base64.decode(sharedPref, Base64.DEFAULT);
-                profileBitmap = BitmapFactory.decodeByteArray(decodedImageFromString, 0, decodedImageFromString.length);
+            String encodedImage = prefs.getString("image_new", "");
+            if (!encodedImage.equalsIgnoreCase("")) {
+                byte[] imageBytes = Base64.decode(encodedImage, Base64.DEFAULT);
+                profileBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -115,9 +115,8 @@ public class WalletActivity extends AppCompatActivity {
     protected void onResume() {
         // Only the total is refreshed on resume. The video, slot, scratch and spin counts keep the
         // values set in onCreate.
-        TextView textView = pointTotalText;
-        if (textView != null)
-            textView.setText(CoinStore.getTotalPoints());
+        if (pointTotalText != null)
+            pointTotalText.setText(CoinStore.getTotalPoints());
         CoinStore.setTitle(activity, getResources().getString(R.string.wallet));
         super.onResume();
     }
