@@ -29,8 +29,7 @@ public class TelegramActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // The ad manager handles the back press before the activity finishes.
-        FullScreenAdManager adManager = new FullScreenAdManager(this);
-        adManager.handleBackPress();
+        new FullScreenAdManager(this).handleBackPress();
         super.onBackPressed();
 
     }
@@ -40,9 +39,9 @@ public class TelegramActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_telegram);
 
-        back = (ImageView) findViewById(R.id.back);
-        subscribe = (TextView) findViewById(R.id.subscribe);
-        adContainer = (LinearLayout) findViewById(R.id.ad_view);
+        back = findViewById(R.id.back);
+        subscribe = findViewById(R.id.subscribe);
+        adContainer = findViewById(R.id.ad_view);
 
 
         back.setOnClickListener(new View.OnClickListener() {
@@ -54,7 +53,7 @@ public class TelegramActivity extends AppCompatActivity {
             }
         });
 
-        NativeAdManager nativeAdManager = new NativeAdManager(TelegramActivity.this, adContainer);
+        new NativeAdManager(TelegramActivity.this, adContainer);
 
         subscribe.setOnClickListener(new View.OnClickListener() {
             @Override
