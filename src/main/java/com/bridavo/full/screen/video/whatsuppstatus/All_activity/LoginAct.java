@@ -75,7 +75,7 @@ public class LoginAct extends AppCompatActivity {
      * The dialog can only be closed with its buttons. It is inflated against the content root so
      * layout params resolve, without being attached to it.
      */
-    public void showConfirmDialog(final String mbl) {
+    public void showConfirmDialog(final String number) {
         try {
             final View viewDialog = LayoutInflater.from(this).inflate(R.layout.confirm_login, (ViewGroup) findViewById(android.R.id.content), false);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -86,7 +86,7 @@ public class LoginAct extends AppCompatActivity {
             final TextView des = viewDialog.findViewById(R.id.tv_Des);
             final Button cancel = viewDialog.findViewById(R.id.bt_cancel);
             final Button confirm = viewDialog.findViewById(R.id.bt_confirm);
-            String text = "Your number " + mbl + " will be used for all the PayTM transactions on " + getResources().getString(R.string.app_name) + ". Please verify your number for this purpose.";
+            String text = "Your number " + number + " will be used for all the PayTM transactions on " + getResources().getString(R.string.app_name) + ". Please verify your number for this purpose.";
             des.setText(text);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
