@@ -36,7 +36,6 @@ public class GestureScroller {
          // Snap to done when within one pixel of the target, so the loop cannot keep posting for a
          // sub-pixel remainder.
          if (Math.abs(currY - GestureScroller.this.scroller.getFinalY()) < 1) {
-            GestureScroller.this.scroller.getFinalY();
             GestureScroller.this.scroller.forceFinished(true);
          }
 
@@ -125,13 +124,12 @@ public class GestureScroller {
    public void smoothScrollBy(int distance, int duration) {
       this.scroller.forceFinished(true);
       this.lastScrollY = 0;
-      Scroller target = this.scroller;
       if (duration == 0) {
          // A duration of 0 means the 400 ms default.
          duration = 400;
       }
 
-      target.startScroll(0, 0, 0, distance, duration);
+      this.scroller.startScroll(0, 0, 0, distance, duration);
       this.postScroll(0);
       this.beginScroll();
    }
@@ -163,8 +161,7 @@ public class GestureScroller {
       // A fling consumes ACTION_UP here, and its handler loop reports the stop later. A plain
       // release stops right away.
       if (!this.gestureDetector.onTouchEvent(event)) {
-         value = event.getAction();
-         if (value == 1) {
+         if (event.getAction() == 1) {
             this.finishScroll();
          }
       }
