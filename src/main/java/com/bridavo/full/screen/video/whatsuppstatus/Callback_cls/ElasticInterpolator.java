@@ -16,9 +16,7 @@ public class ElasticInterpolator implements Interpolator {
     public float getInterpolation(float t) {
         // At t = 0 this returns 0. With damping 1 and frequency 10, t = 1 gives about 1.31,
         // overshooting past 1.
-        double d = (double) -t;
-        double d2 = this.damping;
-        d = (Math.pow(2.718281828459045d, d / d2) * -1.0d) * Math.cos(this.frequency * t);
+        double d = (Math.pow(2.718281828459045d, -t / this.damping) * -1.0d) * Math.cos(this.frequency * t);
         return (float) (d + 1.0d);
     }
 }
