@@ -94,7 +94,7 @@ public class WheelRecycler {
         if (list == null || list.size() <= 0) {
             return null;
         }
-        View view = (View) list.get(0);
+        View view = list.get(0);
         list.remove(0);
         return view;
     }
