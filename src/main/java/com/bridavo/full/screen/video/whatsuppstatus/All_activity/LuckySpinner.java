@@ -100,7 +100,7 @@ public class LuckySpinner extends AppCompatActivity {
         videoAdLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FullScreenAdManager fullScreenAdManager = new FullScreenAdManager(LuckySpinner.this, null);
+                new FullScreenAdManager(LuckySpinner.this, null);
             }
         });
 
@@ -111,7 +111,7 @@ public class LuckySpinner extends AppCompatActivity {
                 Intent intent = new Intent(activity,InviteAct.class);
                 // This listener never calls startActivity itself; the intent is only handed to
                 // FullScreenAdManager.
-                FullScreenAdManager fullScreenAdManager = new FullScreenAdManager(LuckySpinner.this,intent);
+                new FullScreenAdManager(LuckySpinner.this,intent);
                 overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);
             }
         });
@@ -269,7 +269,7 @@ public class LuckySpinner extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     CoinStore.clickEffect(tvOk);
-                    FullScreenAdManager fullScreenAdManager = new FullScreenAdManager(LuckySpinner.this, null);
+                    new FullScreenAdManager(LuckySpinner.this, null);
                     dialog.dismiss();
                 }
             });

@@ -115,7 +115,7 @@ public class Scratch_Card extends AppCompatActivity {
             alert.setView(view);
             LinearLayout nativeAdContainer = view.findViewById(R.id.ad_view);
 
-            NativeAdManager nativeAdManager = new NativeAdManager(Scratch_Card.this, nativeAdContainer);
+            new NativeAdManager(Scratch_Card.this, nativeAdContainer);
             final androidx.appcompat.app.AlertDialog alertDialog = alert.create();
             alertDialog.setCancelable(false);
             alertDialog.show();
@@ -134,7 +134,7 @@ public class Scratch_Card extends AppCompatActivity {
                     CoinStore.animateClick(btnOk);
                     // The ad manager is created only for what its constructor does; the instance
                     // is not kept.
-                    FullScreenAdManager fullScreenAdManager = new FullScreenAdManager(Scratch_Card.this, null);
+                    new FullScreenAdManager(Scratch_Card.this, null);
                     alertDialog.dismiss();
                 }
             });
@@ -172,8 +172,7 @@ public class Scratch_Card extends AppCompatActivity {
     public void onBackPressed() {
 
         // The ad manager handles the back press before the activity finishes.
-        FullScreenAdManager adManager = new FullScreenAdManager(this);
-        adManager.handleBackPress();
+        new FullScreenAdManager(this).handleBackPress();
 
         super.onBackPressed();
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -186,7 +185,7 @@ public class Scratch_Card extends AppCompatActivity {
         setContentView(R.layout.activity_scratch__card);
         activity = this;
         LinearLayout banner = findViewById(R.id.ad_view);
-        BannerAdManager bannerAdManager = new BannerAdManager(this, banner);
+        new BannerAdManager(this, banner);
 
 
         CoinStore.updateHeader(activity, getResources().getString(R.string.scratchCard));
@@ -230,7 +229,7 @@ public class Scratch_Card extends AppCompatActivity {
 
                 CoinStore.animateClick(videoAdLayout);
 
-                FullScreenAdManager fullScreenAdManager = new FullScreenAdManager(Scratch_Card.this, null);
+                new FullScreenAdManager(Scratch_Card.this, null);
 
 
             }
@@ -242,7 +241,7 @@ public class Scratch_Card extends AppCompatActivity {
 
                 // The refill to scratchRefill is saved in the same click, straight after the ad
                 // manager is created.
-                FullScreenAdManager fullScreenAdManager = new FullScreenAdManager(Scratch_Card.this, null);
+                new FullScreenAdManager(Scratch_Card.this, null);
 
                 // Update remaining number of scratch
                 CoinStore.saveValue("scratch", CoinStore.scratchRefill);

@@ -109,8 +109,7 @@ public class SlotMachine extends AppCompatActivity {
     public void onBackPressed() {
         // Back does nothing while the reels spin.
         if (!spinning) {
-            FullScreenAdManager adManager = new FullScreenAdManager(this);
-            adManager.handleBackPress();
+            new FullScreenAdManager(this).handleBackPress();
             super.onBackPressed();
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
 
@@ -124,7 +123,7 @@ public class SlotMachine extends AppCompatActivity {
         activity = this;
         CoinStore.updateHeader(activity, getResources().getString(R.string.slotMachine));
         LinearLayout banner = findViewById(R.id.ad_view);
-        BannerAdManager bannerAdManager = new BannerAdManager(this, banner);
+        new BannerAdManager(this, banner);
 
 
         slotLeftView = (TextView) findViewById(R.id.tvSlotLeft);
@@ -290,7 +289,7 @@ public class SlotMachine extends AppCompatActivity {
             alert.setView(view);
             LinearLayout nativeAdContainer = view.findViewById(R.id.ad_view);
 
-            final NativeAdManager nativeAdManager = new NativeAdManager(SlotMachine.this, nativeAdContainer);
+            new NativeAdManager(SlotMachine.this, nativeAdContainer);
             final AlertDialog alertDialog = alert.create();
             alertDialog.setCancelable(false);
             alertDialog.show();
@@ -308,7 +307,7 @@ public class SlotMachine extends AppCompatActivity {
 
                     CoinStore.animateClick(btnOk);
                     // Created only for what its constructor does; the instance is not kept.
-                    FullScreenAdManager fullScreenAdManager = new FullScreenAdManager(SlotMachine.this, null);
+                    new FullScreenAdManager(SlotMachine.this, null);
 
                     alertDialog.dismiss();
                 }
