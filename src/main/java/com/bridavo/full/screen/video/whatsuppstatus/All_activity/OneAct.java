@@ -244,7 +244,6 @@ public class OneAct extends AppCompatActivity {
             // no bitmap, profileBitmap becomes null and the ic_user drawable is used below. If
             // decoding throws, the constructor's default stays.
             String encodedImage = prefs.getString("image_new", "");
-            encodedImage.equalsIgnoreCase("");
             byte[] imageBytes = Base64.decode(encodedImage, 0);
             profileBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
         } catch (Exception e) {
