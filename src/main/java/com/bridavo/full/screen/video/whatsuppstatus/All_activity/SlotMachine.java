@@ -57,7 +57,7 @@ public class SlotMachine extends AppCompatActivity {
      * @return the wheel with passed ID
      */
     private WheelView findWheel(int id) {
-        return (WheelView) findViewById(id);
+        return findViewById(id);
     }
 
     /**
@@ -109,8 +109,7 @@ public class SlotMachine extends AppCompatActivity {
     public void onBackPressed() {
         // Back does nothing while the reels spin.
         if (!spinning) {
-            FullScreenAdManager adManager = new FullScreenAdManager(this);
-            adManager.handleBackPress();
+            new FullScreenAdManager(this).handleBackPress();
             super.onBackPressed();
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
 
@@ -124,7 +123,7 @@ public class SlotMachine extends AppCompatActivity {
         activity = this;
         CoinStore.updateHeader(activity, getResources().getString(R.string.slotMachine));
         LinearLayout banner = findViewById(R.id.ad_view);
-        BannerAdManager bannerAdManager = new BannerAdManager(this, banner);
+        new BannerAdManager(this, banner);
 
 
         slotLeftView = (TextView) findViewById(R.id.tvSlotLeft);
@@ -164,15 +163,15 @@ public class SlotMachine extends AppCompatActivity {
                     } else {
                         // Zero spins left opens the out-of-spin dialog instead of spinning.
                         LayoutInflater layoutInflater = LayoutInflater.from(activity);
-                        final View view2 = layoutInflater.inflate(R.layout.layout_dialog_out_of_spin, (ViewGroup) activity.findViewById(android.R.id.content), false);
+                        final View dialogView = layoutInflater.inflate(R.layout.layout_dialog_out_of_spin, (ViewGroup) activity.findViewById(android.R.id.content), false);
                         AlertDialog.Builder alert = new AlertDialog.Builder(activity, R.style.PopupDialog);
-                        alert.setView(view2);
+                        alert.setView(dialogView);
 
                         final AlertDialog alertDialog = alert.create();
                         alertDialog.setCancelable(false);
                         alertDialog.show();
-                        final Button btnWatch = view2.findViewById(R.id.btnWatch);
-                        final Button btnLetter = view2.findViewById(R.id.btnLetter);
+                        final Button btnWatch = dialogView.findViewById(R.id.btnWatch);
+                        final Button btnLater = dialogView.findViewById(R.id.btnLetter);
 
                         btnWatch.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -183,15 +182,14 @@ public class SlotMachine extends AppCompatActivity {
                                 CoinStore.saveValue("slot", CoinStore.slotRefill);
                                 // The refill is saved on click, and the label is recoloured gray
                                 // here because onScrollingFinished only ever sets red.
-                                String spin_left = CoinStore.getSlotLeft();
-                                slotLeftView.setText("Slot Left : " + spin_left);
+                                slotLeftView.setText("Slot Left : " + CoinStore.getSlotLeft());
                                 slotLeftView.getBackground().setColorFilter(getResources().getColor(R.color.lightGray), PorterDuff.Mode.SRC_ATOP);
                                 slotLeftView.setTextColor(getResources().getColor(R.color.black));
                                 alertDialog.dismiss();
                             }
                         });
 
-                        btnLetter.setOnClickListener(new View.OnClickListener() {
+                        btnLater.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 alertDialog.dismiss();
@@ -291,7 +289,7 @@ public class SlotMachine extends AppCompatActivity {
             alert.setView(view);
             LinearLayout nativeAdContainer = view.findViewById(R.id.ad_view);
 
-            final NativeAdManager nativeAdManager = new NativeAdManager(SlotMachine.this, nativeAdContainer);
+            new NativeAdManager(SlotMachine.this, nativeAdContainer);
             final AlertDialog alertDialog = alert.create();
             alertDialog.setCancelable(false);
             alertDialog.show();
@@ -309,7 +307,7 @@ public class SlotMachine extends AppCompatActivity {
 
                     CoinStore.animateClick(btnOk);
                     // Created only for what its constructor does; the instance is not kept.
-                    FullScreenAdManager fullScreenAdManager = new FullScreenAdManager(SlotMachine.this, null);
+                    new FullScreenAdManager(SlotMachine.this, null);
 
                     alertDialog.dismiss();
                 }
