@@ -1,6 +1,6 @@
 // Stand-in for MaterialSearchView (com.miguelcatalan:materialsearchview, not served here): a search
 // bar that opens from a menu item over the toolbar, reports typed text and submits, and closes
-// again. Written from the app's calls; it shows itself with the library's own fade helper (e.a).
+// again. Written from the app's calls; it shows itself with the library's own fade helper (AnimationUtil.fadeInView).
 package com.miguelcatalan.materialsearchview;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.miguelcatalan.materialsearchview.e.a;
+import com.miguelcatalan.materialsearchview.utils.AnimationUtil;
 
 public class MaterialSearchView extends FrameLayout {
 
@@ -126,7 +126,7 @@ public class MaterialSearchView extends FrameLayout {
         }
         open = true;
         searchText.setText(null);
-        a.a(searchLayout, a.a, null);
+        AnimationUtil.fadeInView(searchLayout, AnimationUtil.ANIMATION_DURATION, null);
         searchText.requestFocus();
         if (searchViewListener != null) {
             searchViewListener.onSearchViewShown();

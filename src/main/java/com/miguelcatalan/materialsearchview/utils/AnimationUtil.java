@@ -1,4 +1,4 @@
-package com.miguelcatalan.materialsearchview.e;
+package com.miguelcatalan.materialsearchview.utils;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -11,32 +11,32 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.core.view.ViewPropertyAnimatorListener;
 
-public class a {
+public class AnimationUtil {
 
-    public static int a = 400;
+    public static int ANIMATION_DURATION = 400;
 
     /**
      * Fades from alpha 0, set here first so the view never flashes at full opacity. listener may
      * be null.
      */
-    public static void a(final View view, int duration, final c_2 listener) {
+    public static void fadeInView(final View view, int duration, final AnimationListener listener) {
         view.setVisibility(View.VISIBLE);
         view.setAlpha(0);
 
-        // Callbacks map by name: b to listener.b and c to listener.c, while a is ignored. A false
-        // return switches the drawing cache, off for b and on for c.
+        // Callbacks map by name, while cancel is ignored. A false return switches the drawing
+        // cache, off at end and on at start.
         ViewPropertyAnimatorListener animatorListener = listener != null ? new ViewPropertyAnimatorListener() {
 
             @Override
             public void onAnimationEnd(View view) {
-                if (!listener.b(view)) {
+                if (!listener.onAnimationEnd(view)) {
                     view.setDrawingCacheEnabled(false);
                 }
             }
 
             @Override
             public void onAnimationStart(View view) {
-                if (!listener.c(view)) {
+                if (!listener.onAnimationStart(view)) {
                     view.setDrawingCacheEnabled(true);
                 }
             }
@@ -59,7 +59,7 @@ public class a {
      * centre is taken from its current size.
      */
     @TargetApi(21)
-    public static void a(final View view, final c_2 listener) {
+    public static void circleRevealView(final View view, final AnimationListener listener) {
         // reveal starts 24dp from the right edge, vertically centred
         Animator revealAnimator = ViewAnimationUtils.createCircularReveal(view,
                 (view.getWidth() - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, view.getResources().getDisplayMetrics())),
@@ -70,17 +70,17 @@ public class a {
         // Made visible before start, so the reveal grows from radius 0.
         view.setVisibility(View.VISIBLE);
 
-        // The listener gets c on start, b on end and a on cancel.
+        // The listener gets each start, end and cancel.
         revealAnimator.addListener(new AnimatorListenerAdapter() {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                listener.a(view);
+                listener.onAnimationCancel(view);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                listener.b(view);
+                listener.onAnimationEnd(view);
             }
 
             @Override
@@ -90,19 +90,19 @@ public class a {
 
             @Override
             public void onAnimationStart(Animator animation) {
-                listener.c(view);
+                listener.onAnimationStart(view);
             }
         });
         revealAnimator.start();
     }
 
-    public interface c_2 {
+    public interface AnimationListener {
 
-        boolean c(View view);
+        boolean onAnimationStart(View view);
 
-        boolean b(View view);
+        boolean onAnimationEnd(View view);
 
-        boolean a(View view);
+        boolean onAnimationCancel(View view);
 
     }
 
