@@ -108,22 +108,14 @@ public class SearchByValueActivity extends AppCompatActivity {
         // With cached data, both grid and list videos are synced from their own last-updated
         // values. Otherwise the bundled defaults are loaded.
         this.videoRepository = new VideoRepository(this);
-        VideoRepository videoRepository2 = this.videoRepository;
-        if (videoRepository2.hasData()) {
-            VideoApi videoApi2 = new VideoApi();
-            VideoRepository videoRepository3 = this.videoRepository;
-            int i2 = Constants.GRID_VIDEO_TYPE;
-            videoApi2.syncVideos(videoRepository3, i2, videoRepository3.getLastUpdated(i2));
-            VideoApi videoApi3 = new VideoApi();
-            VideoRepository videoRepository4 = this.videoRepository;
-            int i3 = Constants.LIST_VIDEO_TYPE;
-            videoApi3.syncVideos(videoRepository4, i3, videoRepository4.getLastUpdated(i3));
+        if (this.videoRepository.hasData()) {
+            new VideoApi().syncVideos(this.videoRepository, Constants.GRID_VIDEO_TYPE, this.videoRepository.getLastUpdated(Constants.GRID_VIDEO_TYPE));
+            new VideoApi().syncVideos(this.videoRepository, Constants.LIST_VIDEO_TYPE, this.videoRepository.getLastUpdated(Constants.LIST_VIDEO_TYPE));
         } else {
-            videoRepository2.loadDefaultData();
+            this.videoRepository.loadDefaultData();
         }
         initViews();
-        String str = this.imageTitle;
-        if (str != null && str.length() > 0) {
+        if (this.imageTitle != null && this.imageTitle.length() > 0) {
             this.titleText.setText(this.imageTitle);
         }
         // The filter panel's height is known only after the first layout. It is stored negated so
@@ -134,8 +126,7 @@ public class SearchByValueActivity extends AppCompatActivity {
             observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 public void onGlobalLayout() {
                     SearchByValueActivity.this.filterLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    SearchByValueActivity searchByValueActivity = SearchByValueActivity.this;
-                    searchByValueActivity.filterHeight = searchByValueActivity.filterLayout.getMeasuredHeight() * -1;
+                    SearchByValueActivity.this.filterHeight = SearchByValueActivity.this.filterLayout.getMeasuredHeight() * -1;
                 }
             });
         }
@@ -144,9 +135,8 @@ public class SearchByValueActivity extends AppCompatActivity {
         this.viewNewToOld.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (!SearchByValueActivity.this.newToOldRadio.isChecked()) {
-                    SearchByValueActivity searchByValueActivity = SearchByValueActivity.this;
-                    searchByValueActivity.sortBy = "created_at";
-                    searchByValueActivity.videos.clear();
+                    SearchByValueActivity.this.sortBy = "created_at";
+                    SearchByValueActivity.this.videos.clear();
                     SearchByValueActivity.this.page = 0;
                     SearchByValueActivity.this.resultAdapter.notifyDataSetChanged();
                     SearchByValueActivity.this.loadVideos(true);
@@ -159,9 +149,8 @@ public class SearchByValueActivity extends AppCompatActivity {
         this.viewMostPopular.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (!SearchByValueActivity.this.mostPopularRadio.isChecked()) {
-                    SearchByValueActivity searchByValueActivity = SearchByValueActivity.this;
-                    searchByValueActivity.sortBy = "downloads";
-                    searchByValueActivity.videos.clear();
+                    SearchByValueActivity.this.sortBy = "downloads";
+                    SearchByValueActivity.this.videos.clear();
                     SearchByValueActivity.this.page = 0;
                     SearchByValueActivity.this.resultAdapter.notifyDataSetChanged();
                     SearchByValueActivity.this.loadVideos(true);
@@ -179,18 +168,15 @@ public class SearchByValueActivity extends AppCompatActivity {
                 // Paging stops once page reaches totalPages, which starts at 1 so a first page can
                 // always be asked for.
                 if (!recyclerView.canScrollVertically(1) && !SearchByValueActivity.this.isLoading) {
-                    SearchByValueActivity searchByValueActivity = SearchByValueActivity.this;
-                    if (searchByValueActivity.totalPages > searchByValueActivity.page) {
+                    if (SearchByValueActivity.this.totalPages > SearchByValueActivity.this.page) {
                         SearchByValueActivity.this.isLoading = true;
                         // The loading row is added only once, so repeated scroll-state changes at
                         // the bottom do not stack rows.
                         if (!SearchByValueActivity.this.videos.contains(SearchByValueActivity.this.loadingItem)) {
                             SearchByValueActivity.this.videos.add(SearchByValueActivity.this.loadingItem);
-                            ResultAdapter resultAdapter2 = SearchByValueActivity.this.resultAdapter;
-                            ArrayList<VideoItem> arrayList = SearchByValueActivity.this.videos;
-                            int indexOf = arrayList.indexOf(SearchByValueActivity.this.loadingItem);
-                            resultAdapter2.notifyItemInserted(indexOf);
-                            resultAdapter2.notifyItemRangeChanged(indexOf, arrayList.size());
+                            int indexOf = SearchByValueActivity.this.videos.indexOf(SearchByValueActivity.this.loadingItem);
+                            SearchByValueActivity.this.resultAdapter.notifyItemInserted(indexOf);
+                            SearchByValueActivity.this.resultAdapter.notifyItemRangeChanged(indexOf, SearchByValueActivity.this.videos.size());
                         }
                         recyclerView.scrollToPosition(SearchByValueActivity.this.resultAdapter.getItemCount() - 1);
                         SearchByValueActivity.this.loadVideos(false);
@@ -224,9 +210,9 @@ public class SearchByValueActivity extends AppCompatActivity {
                 loadVideos(true);
                 this.searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
                     @Override
-                    public boolean onQueryTextChange(String str) {
+                    public boolean onQueryTextChange(String query) {
                         try {
-                            SearchByValueActivity.this.searchSuggestions(str);
+                            SearchByValueActivity.this.searchSuggestions(query);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -236,10 +222,10 @@ public class SearchByValueActivity extends AppCompatActivity {
                     // A typed search switches the request mode to 10 and starts again from page 1
                     // with the query as title.
                     @Override
-                    public boolean onQueryTextSubmit(String str) {
+                    public boolean onQueryTextSubmit(String query) {
                     	SearchByValueActivity.this.videos.clear();
                         SearchByValueActivity.this.resultAdapter.notifyDataSetChanged();
-                        SearchByValueActivity.this.searchValue = str;
+                        SearchByValueActivity.this.searchValue = query;
                         SearchByValueActivity.this.imageTitle = null;
                         SearchByValueActivity.this.identifier = 10;
                         SearchByValueActivity.this.titleText.setText(SearchByValueActivity.this.searchValue);
@@ -271,7 +257,7 @@ public class SearchByValueActivity extends AppCompatActivity {
                 super.onScrollStateChanged(recyclerView, i);
             }
 
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // The cast also holds for the grid, since GridLayoutManager extends
                 // LinearLayoutManager. A result of -1 leaves the to-top button as it was. From 20
                 // on, the button is shown.
@@ -286,9 +272,9 @@ public class SearchByValueActivity extends AppCompatActivity {
                 }
                 // The offset is the running sum of vertical scroll deltas. updateElevation lifts
                 // the app bar whenever it is above 0.
-                SearchByValueActivity.this.scrollOffset += i2;
+                SearchByValueActivity.this.scrollOffset += dy;
                 SearchByValueActivity.this.updateElevation();
-                super.onScrolled(recyclerView, i, i2);
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
         final LinearSmoothScroller smoothScroller = new LinearSmoothScroller(this) {
@@ -304,18 +290,18 @@ public class SearchByValueActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.search_list_menu, menu);
-        MenuItem findItem = menu.findItem(R.id.action_search);
-        this.searchView.setMenuItem(findItem);
-        MenuItem findItem2 = menu.findItem(R.id.menu_filter);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        this.searchView.setMenuItem(searchItem);
+        MenuItem filterItem = menu.findItem(R.id.menu_filter);
         switch (this.identifier) {
             case 12:
             case 13:
-                findItem.setVisible(false);
-                findItem2.setVisible(true);
+                searchItem.setVisible(false);
+                filterItem.setVisible(true);
                 break;
             default:
-                findItem.setVisible(true);
-                findItem2.setVisible(false);
+                searchItem.setVisible(true);
+                filterItem.setVisible(false);
                 break;
         }
         return true;
@@ -528,13 +514,13 @@ public class SearchByValueActivity extends AppCompatActivity {
      * An empty query clears the suggestions without a lookup. A null result, from a failed lookup,
      * leaves the previous suggestions on screen.
      */
-    private void searchSuggestions(final String str) {
-        if (TextUtils.isEmpty(str)) {
+    private void searchSuggestions(final String query) {
+        if (TextUtils.isEmpty(query)) {
             this.suggestions.clear();
             this.suggestionAdapter.notifyDataSetChanged();
             return;
         }
-        this.suggestionAdapter.setQuery(str);
+        this.suggestionAdapter.setQuery(query);
         // Only the latest query's lookup is kept running
         if (this.searchTask != null && (this.searchTask.getStatus() == AsyncTask.Status.RUNNING || this.searchTask.getStatus() == AsyncTask.Status.PENDING)) {
             this.searchTask.cancel(true);
@@ -543,7 +529,7 @@ public class SearchByValueActivity extends AppCompatActivity {
             @Override
             protected ArrayList<VideoItem> doInBackground(Void... voidArr) {
                 try {
-                    return SearchByValueActivity.this.videoRepository.findSuggestions(str, SearchByValueActivity.this.videoType);
+                    return SearchByValueActivity.this.videoRepository.findSuggestions(query, SearchByValueActivity.this.videoType);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     return null;
@@ -569,8 +555,8 @@ public class SearchByValueActivity extends AppCompatActivity {
      * number is raised before the request and lowered again in onError, so a failed page is
      * requested again next time. An answer that comes after a fresh list was asked for is dropped.
      */
-    private void loadVideos(boolean z) {
-        if (z) {
+    private void loadVideos(boolean freshList) {
+        if (freshList) {
             this.loadingIndicator.setVisibility(View.VISIBLE);
             this.listNumber++;
         }
@@ -604,14 +590,14 @@ public class SearchByValueActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(String str) {
+            public void onError(String message) {
                 if (list != listNumber) {
                     return;
                 }
                 removeLoadingItem();
                 loadingIndicator.setVisibility(View.GONE);
                 errorText.setVisibility(View.VISIBLE);
-                errorText.setText(str);
+                errorText.setText(message);
                 isLoading = false;
                 page--;
             }
