@@ -121,14 +121,14 @@ public class Screen_Selact extends BaseActivity {
     }
 
 
-    public void refreshPage(int i, int i2) {
-        this.pagerAdapter.refreshPage(i, i2);
+    public void refreshPage(int page, int type) {
+        this.pagerAdapter.refreshPage(page, type);
     }
 
     /**
      * This overload takes a String, so it updates txtTitle rather than the Activity title.
      */
-    public void setTitle(String str) {
-        this.titleText.setText(str);
+    public void setTitle(String title) {
+        this.titleText.setText(title);
     }
 }
