@@ -77,7 +77,6 @@ public class CommonUtils {
      */
     public static void loadTwoParticleVideos(Activity activity, String categ, final LoadCallback callback) {
         try {
-            CommonUtils appUtils1 = new CommonUtils(activity);
             FirebaseDatabase.getInstance().getReference("TwoParticleNew").child(categ).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -105,8 +104,6 @@ public class CommonUtils {
     }
 
     public static void showNoInternetDialog(final Activity activity, boolean finish) {
-        // Copied to a final local so the click listener can read it.
-        final boolean finish1=finish;
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater layoutInflaterAndroid = activity.getLayoutInflater();
         builder.setView(layoutInflaterAndroid.inflate(R.layout.dialog_no_internet, null));
@@ -128,7 +125,7 @@ public class CommonUtils {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (finish1)
+                if (finish)
                     activity.finish();
             }
         });
@@ -186,7 +183,6 @@ public class CommonUtils {
 
     public static void loadMasterParticleVideos(Activity activity, String categ, final LoadCallback callback) {
         try {
-            CommonUtils appUtils1 = new CommonUtils(activity);
             String key;
             // Only SPECTRUM reads VideoSpectrum. LYRICAL and PARTICLE_NEW both read VideoLyrical.
             if (AppController.videoType == VideoType.SPECTRUM) {
