@@ -58,14 +58,14 @@ public class VideoActivity extends AppCompatActivity implements LanguageAdapter.
     private String currentLanguage;
     private ViewPager viewPager;
     private FragmentAdapter pagerAdapter;
-    private FollowFragment categoriesFragment;
+    private FollowFragment followFragment;
     private LanguagePresenter presenter;
     private List<Fragment> fragmentList = new ArrayList<>();
     private Boolean bannerInitialized = false;
 
     private void setupTabs() {
         PrefsHelper prefsHelper = new PrefsHelper(getApplicationContext());
-        categoriesFragment = new FollowFragment();
+        followFragment = new FollowFragment();
         ProfileFragment profileFragment = new ProfileFragment();
 
 
@@ -146,7 +146,7 @@ public class VideoActivity extends AppCompatActivity implements LanguageAdapter.
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -175,11 +175,11 @@ public class VideoActivity extends AppCompatActivity implements LanguageAdapter.
         HomeFragment homeFragment = new HomeFragment();
         PopularFragment popularFragment = new PopularFragment();
         FavoritesFragment favoritesFragment = new FavoritesFragment();
-        categoriesFragment = new FollowFragment();
+        followFragment = new FollowFragment();
 
         fragmentList.add(homeFragment);
         fragmentList.add(popularFragment);
-        fragmentList.add(categoriesFragment);
+        fragmentList.add(followFragment);
         fragmentList.add(favoritesFragment);
     }
 
@@ -225,7 +225,7 @@ public class VideoActivity extends AppCompatActivity implements LanguageAdapter.
             @Override
             public void onResponse(Call<List<Language>> call, Response<List<Language>> response) {
 
-                if (!Boolean.valueOf(response.isSuccessful())) {
+                if (!response.isSuccessful()) {
                     return;
                 }
 
