@@ -93,9 +93,9 @@ public class CategoryVideoListActivity extends AppCompatActivity {
                     // The list is repeated to keep scrolling endless.
                     CategoryVideoListActivity.this.videoList.addAll(CategoryVideoListActivity.this.videoList);
                     CategoryVideoListActivity.this.adapter.notifyItemInserted(CategoryVideoListActivity.this.videoList.size());
-                    // Refill after growing, because onBindViewHolder reads titlesList and
+                    // Refill after growing, because onBindViewHolder reads thumbnailList and
                     // lyricsList at the same index as videoList, so both must be at least as long.
-                    CategoryVideoListActivity.this.adapter.fillTitles();
+                    CategoryVideoListActivity.this.adapter.fillThumbnails();
                     CategoryVideoListActivity.this.adapter.fillLyrics();
                 } catch (Exception exception) {
                     exception.printStackTrace();

@@ -33,7 +33,7 @@ public class ShuffledVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
     private Activity activity;
     OnVideoClickListener listener;
     /**
-     * lyricsList and titlesList are indexed in step with videoList, so the fill methods keep them
+     * lyricsList and thumbnailList are indexed in step with videoList, so the fill methods keep them
      * no shorter than it.
      */
     private ArrayList<String> lyricsList = new ArrayList<>();
@@ -43,7 +43,7 @@ public class ShuffledVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
      * count directly.
      */
     private ArrayList<VideoItem> videoList;
-    private ArrayList<String> titlesList = new ArrayList<>();
+    private ArrayList<String> thumbnailList = new ArrayList<>();
 
     public interface OnVideoClickListener {
         void onItemClick(View view, int i);
@@ -83,7 +83,7 @@ public class ShuffledVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.activity = activity;
         this.videoList = videoList;
         this.listener = listener;
-        fillTitles();
+        fillThumbnails();
         fillLyrics();
     }
 
@@ -125,11 +125,11 @@ public class ShuffledVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    public void fillTitles() {
-        this.titlesList.clear();
+    public void fillThumbnails() {
+        this.thumbnailList.clear();
         Collections.shuffle(OneAct.freeThemeUrls);
-        while (this.videoList.size() > this.titlesList.size()) {
-            this.titlesList.addAll(OneAct.freeThemeUrls);
+        while (this.videoList.size() > this.thumbnailList.size()) {
+            this.thumbnailList.addAll(OneAct.freeThemeUrls);
         }
     }
 
@@ -142,7 +142,7 @@ public class ShuffledVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (Pattern.compile("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?$").matcher(videoItem.getUrl()).find()) {
                 // The thumbnail here is the theme URL at this position, not an image from the
                 // video.
-                RequestBuilder<Drawable> thumbnailRequest = Glide.with(this.activity).load(this.titlesList.get(i)).apply(((RequestOptions) new RequestOptions().centerCrop()).placeholder(R.mipmap.ic_launcher));
+                RequestBuilder<Drawable> thumbnailRequest = Glide.with(this.activity).load(this.thumbnailList.get(i)).apply(((RequestOptions) new RequestOptions().centerCrop()).placeholder(R.mipmap.ic_launcher));
                 thumbnailRequest.thumbnail(Glide.with(this.activity).load(Integer.valueOf(R.drawable.icon_image_loading_gif)));
                 thumbnailRequest.into(videoViewHolder.thumbnail);
                 RequestBuilder<Drawable> lyricsRequest = Glide.with(this.activity).load(this.lyricsList.get(i));

@@ -33,7 +33,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private Activity activity;
     OnParticleClickListener listener;
     /**
-     * titlesList and lyricsList are read by the same index as videoList, so the fill methods keep
+     * thumbnailList and lyricsList are read by the same index as videoList, so the fill methods keep
      * them at least as long.
      */
     private ArrayList<String> lyricsList = new ArrayList<>();
@@ -43,7 +43,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * getItemCount at once.
      */
     private ArrayList<VideoItem> videoList;
-    private ArrayList<String> titlesList = new ArrayList<>();
+    private ArrayList<String> thumbnailList = new ArrayList<>();
 
     public interface OnParticleClickListener {
         void onItemClick(View view, int i);
@@ -84,7 +84,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.activity = activity;
         this.videoList = videoList;
         this.listener = listener;
-        fillTitles();
+        fillThumbnails();
         fillLyrics();
     }
 
@@ -127,11 +127,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public void fillTitles() {
-        this.titlesList.clear();
+    public void fillThumbnails() {
+        this.thumbnailList.clear();
         Collections.shuffle(OneAct.freeThemeUrls);
-        while (this.videoList.size() > this.titlesList.size()) {
-            this.titlesList.addAll(OneAct.freeThemeUrls);
+        while (this.videoList.size() > this.thumbnailList.size()) {
+            this.thumbnailList.addAll(OneAct.freeThemeUrls);
         }
     }
 
@@ -144,7 +144,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (Pattern.compile("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?$").matcher(videoItem.getUrl()).find()) {
                 // In this branch the thumbnail is a theme URL chosen by position, not taken from
                 // the video itself.
-                RequestBuilder<Drawable> thumbnailRequest = Glide.with(this.activity).load(this.titlesList.get(i)).apply(((RequestOptions) new RequestOptions().centerCrop()).placeholder(R.mipmap.ic_launcher));
+                RequestBuilder<Drawable> thumbnailRequest = Glide.with(this.activity).load(this.thumbnailList.get(i)).apply(((RequestOptions) new RequestOptions().centerCrop()).placeholder(R.mipmap.ic_launcher));
                 thumbnailRequest.thumbnail(Glide.with(this.activity).load(Integer.valueOf(R.drawable.icon_image_loading_gif)));
                 thumbnailRequest.into(particleViewHolder.thumbnail);
                 RequestBuilder<Drawable> lyricsRequest = Glide.with(this.activity).load(this.lyricsList.get(i));

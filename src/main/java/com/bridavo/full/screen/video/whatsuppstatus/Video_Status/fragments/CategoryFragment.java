@@ -170,7 +170,7 @@ public class CategoryFragment extends Fragment {
                 try {
                     videoList.addAll(videoItems);
                     videoAdapter.notifyItemInserted(videoList.size());
-                    videoAdapter.fillTitles();
+                    videoAdapter.fillThumbnails();
                     videoAdapter.fillLyrics();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -115,7 +115,7 @@ public class TrendingVideoFragment extends Fragment {
                     // repeat the loaded videos so the list keeps going
                     videos.addAll(videos);
                     videoAdapter.notifyItemInserted(videos.size());
-                    videoAdapter.fillTitles();
+                    videoAdapter.fillThumbnails();
                     videoAdapter.fillLyrics();
                 } catch (Exception e) {
                     e.printStackTrace();
