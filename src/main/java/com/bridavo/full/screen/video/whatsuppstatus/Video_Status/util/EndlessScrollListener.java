@@ -24,26 +24,26 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int x, int y) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Any exception from the layout manager calls is printed, and that scroll event is
         // ignored.
         try {
-        super.onScrolled(recyclerView, x, y);
+        super.onScrolled(recyclerView, dx, dy);
         visibleItemCount = recyclerView.getChildCount();
-        firstVisibleItem = layoutManager.getItemCount();
-        totalItemCount = layoutManager.findFirstVisibleItemPosition();
+        totalItemCount = layoutManager.getItemCount();
+        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
         // With no child views, tracking restarts from zero and waits in the loading state.
         if (visibleItemCount == 0) {
             previousTotal = 0;
             loading = true;
         }
-        // Loading ends once the first visible position passes previousTotal + 1. For example,
-        // previousTotal 0 and first visible 2 clears it and records 2.
-        if (loading && firstVisibleItem > previousTotal + 1) {
+        // Loading ends once the item count passes previousTotal + 1. For example,
+        // previousTotal 0 and an item count of 2 clears it and records 2.
+        if (loading && totalItemCount > previousTotal + 1) {
             loading = false;
-            previousTotal = firstVisibleItem;
+            previousTotal = totalItemCount;
         }
-        if (!loading && (firstVisibleItem - visibleItemCount) <= (totalItemCount + visibleThreshold)) {
+        if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
             currentPage++;
             onLoadMore(currentPage);
             loading = true;
