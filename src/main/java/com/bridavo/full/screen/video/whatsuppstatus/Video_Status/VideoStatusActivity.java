@@ -27,8 +27,7 @@ public class VideoStatusActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Runs before the default back handling, so it happens on every back press.
-        FullScreenAdManager loadddd = new FullScreenAdManager(this);
-        loadddd.handleBackPress();
+        new FullScreenAdManager(this).handleBackPress();
         super.onBackPressed();
     }
 
