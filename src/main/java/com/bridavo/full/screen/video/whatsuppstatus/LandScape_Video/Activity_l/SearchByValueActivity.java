@@ -407,13 +407,13 @@ public class SearchByValueActivity extends AppCompatActivity {
 
         this.resultAdapter = new ResultAdapter(this.videoType, metrics.widthPixels, this, this.videos, this.identifier, new ResultAdapter.ResultAdapterListener() {
             @Override
-            public void onItemClick(int i, boolean flg) {
+            public void onItemClick(int position, boolean flg) {
                 // The position indexes videos directly, so it must match the adapter's rows,
                 // inserted items included.
                 Intent intent = new Intent(SearchByValueActivity.this, Video_Player.class);
-                intent.putExtra("Video", ((VideoItem) SearchByValueActivity.this.videos.get(i)).getVideoUrl());
-                intent.putExtra("Title", ((VideoItem) SearchByValueActivity.this.videos.get(i)).getTitle());
-                intent.putExtra("Image", ((VideoItem) SearchByValueActivity.this.videos.get(i)).getImageUrl());
+                intent.putExtra("Video", SearchByValueActivity.this.videos.get(position).getVideoUrl());
+                intent.putExtra("Title", SearchByValueActivity.this.videos.get(position).getTitle());
+                intent.putExtra("Image", SearchByValueActivity.this.videos.get(position).getImageUrl());
                 startActivity(intent);
 
             }
