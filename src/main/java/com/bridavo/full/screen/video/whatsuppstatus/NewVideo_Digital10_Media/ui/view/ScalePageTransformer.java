@@ -30,14 +30,14 @@ public class ScalePageTransformer implements ViewPager.PageTransformer {
 
         // Distance of the page centre from the pager centre in pager widths, times 0.05. A page
         // one full width away gives 0.05, so scale 0.95 and a shift of -0.05 * offset.
-        float rotation = (view.getLeft() - pager.getScrollX() + view.getMeasuredWidth() / 2 - pager.getMeasuredWidth() / 2) * 0.05f / pager.getMeasuredWidth();
-        float absRotation = Math.abs(rotation);
-        float scale = 1 - absRotation;
+        float centerDistance = (view.getLeft() - pager.getScrollX() + view.getMeasuredWidth() / 2 - pager.getMeasuredWidth() / 2) * 0.05f / pager.getMeasuredWidth();
+        float absCenterDistance = Math.abs(centerDistance);
+        float scale = 1 - absCenterDistance;
 
         if (scale > 0) {
             view.setScaleX(scale);
             view.setScaleY(scale);
-            view.setTranslationX(-offset * rotation);
+            view.setTranslationX(-offset * centerDistance);
         }
         ViewCompat.setAlpha(view, scale);
     }
