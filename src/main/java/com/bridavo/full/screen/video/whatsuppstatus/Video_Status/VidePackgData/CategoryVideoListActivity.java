@@ -69,8 +69,8 @@ public class CategoryVideoListActivity extends AppCompatActivity {
         // Every 11th cell (the ad slot) spans the full row, videos take half.
         this.layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
-                return i % 11 == 10 ? 10 : 5;
+            public int getSpanSize(int position) {
+                return position % 11 == 10 ? 10 : 5;
             }
         });
         this.recyclerView.setLayoutManager(this.layoutManager);
@@ -88,7 +88,7 @@ public class CategoryVideoListActivity extends AppCompatActivity {
         });
         this.recyclerView.setOnScrollListener(new EndlessScrollListener(this.layoutManager) {
             @Override
-            public void onLoadMore(int i) {
+            public void onLoadMore(int page) {
                 try {
                     // The list is repeated to keep scrolling endless.
                     CategoryVideoListActivity.this.videoList.addAll(CategoryVideoListActivity.this.videoList);
@@ -108,7 +108,7 @@ public class CategoryVideoListActivity extends AppCompatActivity {
                 CategoryVideoListActivity.this.recyclerView.smoothScrollToPosition(0);
             }
         });
-        // The list is shuffled before the adapter is built, so the adapter's first title and
+        // The list is shuffled before the adapter is built, so the adapter's first thumbnail and
         // lyrics fill already covers the final order.
         Collections.shuffle(this.videoList);
         this.adapter = new VideoListAdapter(this.activity, this.videoList, new VideoListAdapter.OnParticleClickListener() {

@@ -28,7 +28,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private int viewType = 0;
 
     public interface OnCategoryClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
     }
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder {

@@ -46,7 +46,7 @@ public class ShuffledVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
     private ArrayList<String> thumbnailList = new ArrayList<>();
 
     public interface OnVideoClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
     }
 
     public class NativeAdViewHolder extends RecyclerView.ViewHolder {

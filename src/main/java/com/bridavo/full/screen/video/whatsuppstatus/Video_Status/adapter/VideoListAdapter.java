@@ -46,7 +46,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private ArrayList<String> thumbnailList = new ArrayList<>();
 
     public interface OnParticleClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
     }
 
     public class AdViewHolder extends RecyclerView.ViewHolder {

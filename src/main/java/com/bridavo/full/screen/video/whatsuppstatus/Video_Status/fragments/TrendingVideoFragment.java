@@ -85,9 +85,9 @@ public class TrendingVideoFragment extends Fragment {
         // repeats at 21, 32 and so on.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // every eleventh item takes the full row, the others half of it
-                return i % 11 == 10 ? 10 : 5;
+                return position % 11 == 10 ? 10 : 5;
             }
         });
         recyclerView.setLayoutManager(layoutManager);
@@ -95,14 +95,14 @@ public class TrendingVideoFragment extends Fragment {
 
             @SuppressLint("WrongConstant")
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // This runs on every scroll callback, not only when scrolling settles.
                 scrollTopButton.setVisibility(layoutManager.findFirstCompletelyVisibleItemPosition() != 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                super.onScrollStateChanged(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
         });
         recyclerView.setOnScrollListener(new EndlessScrollListener(layoutManager) {
