@@ -3,13 +3,13 @@ package app.api.model;
 import java.io.File;
 
 /**
- * Plain holder that is not mapped by Gson. Both setters return this for chaining, and count starts
+ * Plain holder that is not mapped by Gson. Both setters return this for chaining, and type starts
  * at 0.
  */
 public class FileRequest {
 
     private File file;
-    private int count;
+    private int type;
 
 
     public FileRequest setFile(File file) {
@@ -17,16 +17,16 @@ public class FileRequest {
         return this;
     }
 
-    public int getCount() {
-        return count;
+    public int getType() {
+        return type;
     }
 
     public File getFile() {
         return file;
     }
 
-    public FileRequest setCount(int count) {
-        this.count = count;
+    public FileRequest setType(int type) {
+        this.type = type;
         return this;
     }
 }

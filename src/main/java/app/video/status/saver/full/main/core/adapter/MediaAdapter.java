@@ -18,7 +18,7 @@ import app.api.model.FileRequest;
 import java.util.ArrayList;
 
 /**
- * Rows of the status files: a thumbnail, the file name and a VIDEO or IMAGE mark (count 0 is a
+ * Rows of the status files: a thumbnail, the file name and a VIDEO or IMAGE mark (type 0 is a
  * video, as WhatsAppActivity files them). The list is the activity's own, refilled in place.
  */
 public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaHolder> {
@@ -45,7 +45,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaHolder>
     @Override
     public void onBindViewHolder(@NonNull MediaHolder holder, int position) {
         FileRequest item = items.get(position);
-        boolean video = item.getCount() == 0;
+        boolean video = item.getType() == 0;
         holder.name.setText(item.getFile().getName());
         holder.type.setText(video ? R.string.media_video : R.string.media_image);
         holder.type.setBackgroundResource(video ? R.color.media_video : R.color.media_image);

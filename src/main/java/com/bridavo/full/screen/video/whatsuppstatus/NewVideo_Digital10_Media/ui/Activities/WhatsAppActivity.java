@@ -30,7 +30,7 @@ public class WhatsAppActivity extends AppCompatActivity {
     /**
      * Refills mediaList in place and returns that same list, which the adapter also holds, so a
      * reload needs no new adapter. Only direct children ending in lowercase .jpg, .gif or .mp4 are
-     * kept; videos get count 0, images 1. A missing or unreadable folder leaves the list empty.
+     * kept; videos get type 0, images 1. A missing or unreadable folder leaves the list empty.
      */
     public ArrayList<FileRequest> loadMediaFiles(File root) {
 
@@ -46,12 +46,12 @@ public class WhatsAppActivity extends AppCompatActivity {
                     if (file.getName().endsWith(".mp4")) {
                         FileRequest request = new FileRequest();
                         request.setFile(file);
-                        request.setCount(0);
+                        request.setType(0);
                         mediaList.add(request);
                     } else {
                         FileRequest request = new FileRequest();
                         request.setFile(file);
-                        request.setCount(1);
+                        request.setType(1);
                         mediaList.add(request);
                     }
                 }

@@ -65,7 +65,7 @@ public class WhatsAppActivityTest {
         List<FileRequest> files = activity.loadMediaFiles(statuses);
         assertEquals(3, files.size());
         for (FileRequest file : files) {
-            assertEquals(file.getFile().getName().endsWith(".mp4") ? 0 : 1, file.getCount());
+            assertEquals(file.getFile().getName().endsWith(".mp4") ? 0 : 1, file.getType());
         }
     }
 }
