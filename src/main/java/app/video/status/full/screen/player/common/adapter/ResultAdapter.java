@@ -84,19 +84,19 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         VideoItem item = videos.get(position);
         if (holder instanceof VideoHolder) {
-            VideoHolder h = (VideoHolder) holder;
-            h.title.setText(item.getTitle());
+            VideoHolder videoHolder = (VideoHolder) holder;
+            videoHolder.title.setText(item.getTitle());
             Glide.with(context).load(item.getImageUrl()).placeholder(R.drawable.ls_thumb_placeholder)
-                    .error(R.drawable.ls_thumb_placeholder).into(h.thumb);
+                    .error(R.drawable.ls_thumb_placeholder).into(videoHolder.thumb);
         } else if (holder instanceof StatusHolder) {
-            StatusHolder h = (StatusHolder) holder;
+            StatusHolder statusHolder = (StatusHolder) holder;
             boolean loading = item.getViewType() == TYPE_LOADING;
-            h.progress.setVisibility(loading ? View.VISIBLE : View.GONE);
-            h.text.setText(loading ? R.string.ls_loading : R.string.ls_end_of_list);
+            statusHolder.progress.setVisibility(loading ? View.VISIBLE : View.GONE);
+            statusHolder.text.setText(loading ? R.string.ls_loading : R.string.ls_end_of_list);
         } else if (holder instanceof AdHolder && context instanceof Activity) {
-            AdHolder h = (AdHolder) holder;
-            h.adContainer.removeAllViews();
-            new NativeAdManager((Activity) context, h.adContainer);
+            AdHolder adHolder = (AdHolder) holder;
+            adHolder.adContainer.removeAllViews();
+            new NativeAdManager((Activity) context, adHolder.adContainer);
         }
     }
 
