@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * One video as the server sends it and the repository stores it. Lists also carry rows that are
- * no video: their view type says what the row is (4 a spacer after every fifth video, 5 the
+ * no video: their view type says what the row is (4 a native ad after every fifth video, 5 the
  * loading row, 16 a footer); a video has view type 0.
  */
 public class VideoItem {
