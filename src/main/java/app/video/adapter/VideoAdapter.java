@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -944,7 +945,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         private MediaItem item;
 
-        private Object chosen;
+        private String chosen;
 
         @Override
         protected void onPreExecute() {
@@ -969,7 +970,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Object title = objects[1];
                 Object extension = String.valueOf(objects[2]).replace("/", "_");
 
-                chosen = objects[4];
+                chosen = (String) objects[4];
 
                 String id = item.getId().toString();
 
@@ -1162,64 +1163,43 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 addToDownloads(position);
 
-                // A matching hash alone does not choose a target: the equals test under each case
-                // must also pass. A string that matches no case leads to no share.
-                switch (chosen.hashCode()) {
-                    case 714499313:
-                        if (chosen.equals("com.facebook.katana")) {
-                            shareToFacebook(position);
-                        }
+                // A string that matches no case leads to no share.
+                switch (chosen) {
+                    case "com.facebook.katana":
+                        shareToFacebook(position);
                         break;
-                    case 908140028:
-                        if (chosen.equals("com.facebook.orca")) {
-                            shareToMessenger(position);
-                        }
+                    case "com.facebook.orca":
+                        shareToMessenger(position);
                         break;
-                    case -662003450:
-                        if (chosen.equals("com.instagram.android")) {
-                            shareToInstagram(position);
-                        }
+                    case "com.instagram.android":
+                        shareToInstagram(position);
                         break;
-                    case -1547699361:
-                        if (chosen.equals("com.whatsapp")) {
-                            shareToWhatsapp(position);
-                        }
+                    case "com.whatsapp":
+                        shareToWhatsapp(position);
                         break;
-                    case -695613259:
-                        if (chosen.equals("com.android.all")) {
-                            shareGeneric(position);
-                        }
+                    case "com.android.all":
+                        shareGeneric(position);
                         break;
                 }
 
             } else if (deletable && items.get(position).getSourceTag() != null) {
                 // The stored download stands in for the one that failed.
                 items.get(position).setLocalPath(items.get(position).getSourceTag());
-                switch (chosen.hashCode()) {
-                    case 714499313:
-                        if (chosen.equals("com.facebook.katana")) {
-                            shareToFacebook(position);
-                        }
+                switch (chosen) {
+                    case "com.facebook.katana":
+                        shareToFacebook(position);
                         break;
-                    case 908140028:
-                        if (chosen.equals("com.facebook.orca")) {
-                            shareToMessenger(position);
-                        }
+                    case "com.facebook.orca":
+                        shareToMessenger(position);
                         break;
-                    case -662003450:
-                        if (chosen.equals("com.instagram.android")) {
-                            shareToInstagram(position);
-                        }
+                    case "com.instagram.android":
+                        shareToInstagram(position);
                         break;
-                    case -1547699361:
-                        if (chosen.equals("com.whatsapp")) {
-                            shareToWhatsapp(position);
-                        }
+                    case "com.whatsapp":
+                        shareToWhatsapp(position);
                         break;
-                    case -695613259:
-                        if (chosen.equals("com.android.all")) {
-                            shareGeneric(position);
-                        }
+                    case "com.android.all":
+                        shareGeneric(position);
                         break;
                 }
             }  else {
@@ -1227,7 +1207,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Toasty.error(
                         activity.getApplicationContext(),
                         activity.getString(R.string.download_failed),
-                         0,
+                         Toast.LENGTH_SHORT,
                         true).show();
 
             }
@@ -1297,7 +1277,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Toasty.error(
                         activity.getApplicationContext(),
                         activity.getResources().getString(R.string.facebook_not_installed),
-                         0, true)
+                         Toast.LENGTH_SHORT, true)
                         .show();
 
             }
@@ -1336,7 +1316,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } catch (ActivityNotFoundException ex) {
                 Toasty.error(
                         activity.getApplicationContext(),
-                        activity.getResources().getString(R.string.instagram_not_installed), 0,
+                        activity.getResources().getString(R.string.instagram_not_installed), Toast.LENGTH_SHORT,
                         true)
                         .show();
 
@@ -1375,7 +1355,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } catch (ActivityNotFoundException ex) {
                 Toasty.error(
                         activity.getApplicationContext(),
-                        activity.getResources().getString(R.string.messenger_not_installed), 0, true)
+                        activity.getResources().getString(R.string.messenger_not_installed), Toast.LENGTH_SHORT, true)
                         .show();
 
             }
@@ -1433,7 +1413,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } catch (ActivityNotFoundException ex) {
                 Toasty.error(
                         activity.getApplicationContext(),
-                        activity.getResources().getString(R.string.whatsapp_not_installed), 0, true)
+                        activity.getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true)
                         .show();
 
             }
@@ -1523,7 +1503,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } catch (ActivityNotFoundException ex) {
                 Toasty.error(
                         activity.getApplicationContext(),
-                        activity.getResources().getString(R.string.app_not_installed), 0, true)
+                        activity.getResources().getString(R.string.app_not_installed), Toast.LENGTH_SHORT, true)
                         .show();
 
             }
