@@ -238,13 +238,13 @@ public class OneAct extends AppCompatActivity {
         copyWatermark();
         checkStoragePermission();
         // Mode 0 is MODE_PRIVATE.
-        prefs = getApplicationContext().getSharedPreferences("MyPref", 0);
+        prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         try {
             // The profile picture is stored as Base64 text under "image_new". If decoding yields
             // no bitmap, profileBitmap becomes null and the ic_user drawable is used below. If
             // decoding throws, the constructor's default stays.
             String encodedImage = prefs.getString("image_new", "");
-            byte[] imageBytes = Base64.decode(encodedImage, 0);
+            byte[] imageBytes = Base64.decode(encodedImage, Base64.DEFAULT);
             profileBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
         } catch (Exception e) {
             e.printStackTrace();

@@ -143,11 +143,11 @@ public class GestureScroller {
       int action = event.getAction();
       int value;
       // ACTION_DOWN stops any running fling or smooth scroll so the finger takes over.
-      if (action == 0) {
+      if (action == MotionEvent.ACTION_DOWN) {
          this.lastTouchY = event.getY();
          this.scroller.forceFinished(true);
          this.cancelPending();
-      } else if (action == 2) {
+      } else if (action == MotionEvent.ACTION_MOVE) {
          // The difference is truncated to int. lastTouchY only moves when a whole pixel was
          // reported, so two 0.6 px moves add up and report 1.
          value = (int)(event.getY() - this.lastTouchY);
@@ -161,7 +161,7 @@ public class GestureScroller {
       // A fling consumes ACTION_UP here, and its handler loop reports the stop later. A plain
       // release stops right away.
       if (!this.gestureDetector.onTouchEvent(event)) {
-         if (event.getAction() == 1) {
+         if (event.getAction() == MotionEvent.ACTION_UP) {
             this.finishScroll();
          }
       }

@@ -309,9 +309,8 @@ public class SearchByValueActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the Up arrow enabled in initViews; it acts like Back, so
-        // an open filter closes first.
-        if (menuItem.getItemId() == 16908332) {
+        // The Up arrow enabled in initViews acts like Back, so an open filter closes first.
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }

@@ -117,8 +117,7 @@ public class CategoryVideoListActivity extends AppCompatActivity {
                 if (CommonUtils.isNetworkAvailable()) {
                     String videoName = CategoryVideoListActivity.this.videoList.get(position).getName();
                     Intent intent = new Intent(CategoryVideoListActivity.this.activity, VideoStatusPlayerActivity.class);
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("name", videoName);
                     intent.putExtra("videoUrl", CategoryVideoListActivity.this.videoList.get(position).getUrl());
                     // The player is not started here; the intent is handed to FullScreenAdManager.
