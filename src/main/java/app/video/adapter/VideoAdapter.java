@@ -679,25 +679,25 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     if (favorite == false) {
 
-                        List<MediaItem> _items = new ArrayList<>();
+                        ArrayList<MediaItem> updatedItems = new ArrayList<>();
 
                         for (int index = 0; index < favorites.size(); index++) {
-                            _items.add(favorites.get(index));
+                            updatedItems.add(favorites.get(index));
                         }
 
-                        _items.add(items.get(position));
+                        updatedItems.add(items.get(position));
 
-                        favoriteStore.saveFavorites((ArrayList<MediaItem>) _items);
+                        favoriteStore.saveFavorites(updatedItems);
 
                         itemVideoViewHolder.favButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_favorite_black));
 
                     } else {
 
-                        List<MediaItem> _items = new ArrayList<>();
+                        ArrayList<MediaItem> updatedItems = new ArrayList<>();
 
                         for (int index = 0; index < favorites.size(); index++) {
                             if (!favorites.get(index).getId().equals(items.get(position).getId())) {
-                                _items.add(favorites.get(index));
+                                updatedItems.add(favorites.get(index));
                             }
                         }
 
@@ -711,7 +711,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                         }
 
-                        favoriteStore.saveFavorites((ArrayList<MediaItem>) _items);
+                        favoriteStore.saveFavorites(updatedItems);
 
                         itemVideoViewHolder.favButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_favorite_border));
 
@@ -810,10 +810,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // items.remove(position), the same index refers to the next item.
                         videoPath = items.get(position).getSourceTag();
 
-                        List<MediaItem> _items = new ArrayList<>();
+                        ArrayList<MediaItem> updatedItems = new ArrayList<>();
                         for (int index = 0; index < localItems.size(); index++) {
                             if (!localItems.get(index).getId().equals(items.get(position).getId())) {
-                                _items.add(localItems.get(index));
+                                updatedItems.add(localItems.get(index));
                             }
                         }
 
@@ -830,7 +830,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
 
 
-                        downloadStore.saveItems((ArrayList<MediaItem>) _items);
+                        downloadStore.saveItems(updatedItems);
 
                         Uri videoUri = FileProvider.getUriForFile(
                                 activity,
@@ -945,7 +945,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         private MediaItem item;
 
-        private String chosen;
+        private String targetPackage;
 
         @Override
         protected void onPreExecute() {
@@ -970,7 +970,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Object title = objects[1];
                 Object extension = String.valueOf(objects[2]).replace("/", "_");
 
-                chosen = (String) objects[4];
+                targetPackage = (String) objects[4];
 
                 String id = item.getId().toString();
 
@@ -1164,7 +1164,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 addToDownloads(position);
 
                 // A string that matches no case leads to no share.
-                switch (chosen) {
+                switch (targetPackage) {
                     case "com.facebook.katana":
                         shareToFacebook(position);
                         break;
@@ -1185,7 +1185,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } else if (deletable && items.get(position).getSourceTag() != null) {
                 // The stored download stands in for the one that failed.
                 items.get(position).setLocalPath(items.get(position).getSourceTag());
-                switch (chosen) {
+                switch (targetPackage) {
                     case "com.facebook.katana":
                         shareToFacebook(position);
                         break;
@@ -1445,19 +1445,19 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             if (downloaded == false) {
 
-                List<MediaItem> _items = new ArrayList<>();
+                ArrayList<MediaItem> updatedItems = new ArrayList<>();
 
                 for (int index = 0; index < localItems.size(); index++) {
 
-                    _items.add(localItems.get(index));
+                    updatedItems.add(localItems.get(index));
                 }
 
                 MediaItem item = items.get(position);
                 item.setSourceTag(items.get(position).getLocalPath());
 
 
-                _items.add(item);
-                downloadStore.saveItems((ArrayList<MediaItem>) _items);
+                updatedItems.add(item);
+                downloadStore.saveItems(updatedItems);
 
 
 
