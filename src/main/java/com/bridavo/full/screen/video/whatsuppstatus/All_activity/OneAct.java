@@ -212,9 +212,9 @@ public class OneAct extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_one);
-        broadcastText = (TextView) findViewById(R.id.broadcast_txt);
-        leftArrow = (ImageView) findViewById(R.id.ll_LeftArrow);
-        rightArrow = (ImageView) findViewById(R.id.ll_RightArrow);
+        broadcastText = findViewById(R.id.broadcast_txt);
+        leftArrow = findViewById(R.id.ll_LeftArrow);
+        rightArrow = findViewById(R.id.ll_RightArrow);
         telegramIcon = findViewById(R.id.telegram);
         telegramIcon.setOnClickListener(new OnClickListener() {
 
@@ -230,7 +230,7 @@ public class OneAct extends AppCompatActivity {
 // Start the animation
         telegramIcon.startAnimation(blinkAnimation);
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.ad_view);
+        LinearLayout adLayout = findViewById(R.id.ad_view);
         new BannerAdManager(this, adLayout);
         // payedUsers is filled here, before onResume starts the timer that reads it.
         loadPaidUsers();
@@ -249,11 +249,11 @@ public class OneAct extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        nameText = (TextView) findViewById(R.id.tv_name);
-        numberText = (TextView) findViewById(R.id.tv_num);
-        toolbarPoints = (TextView) findViewById(R.id.tv_point_toolbar);
+        nameText = findViewById(R.id.tv_name);
+        numberText = findViewById(R.id.tv_num);
+        toolbarPoints = findViewById(R.id.tv_point_toolbar);
         toolbarPoints.setText(CoinStore.getCoins());
-        photoImage = (CircleImageView) findViewById(R.id.img_photo);
+        photoImage = findViewById(R.id.img_photo);
         if (profileBitmap == null) {
             profileBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_user);
         }
@@ -261,16 +261,16 @@ public class OneAct extends AppCompatActivity {
         nameText.setText(prefs.getString("name", ""));
         String prefNumber = prefs.getString("mbl_new", "");
         numberText.setText(prefNumber);
-        trendingIcon = (ImageView) findViewById(R.id.iv_trending);
-        videoIcon = (ImageView) findViewById(R.id.iv_video);
-        popularIcon = (ImageView) findViewById(R.id.iv_popular);
-        walletIcon = (ImageView) findViewById(R.id.iv_wallet);
-        inviteIcon = (ImageView) findViewById(R.id.iv_invite);
-        extraIcon = (ImageView) findViewById(R.id.iv_extra);
-        spinnerIcon = (ImageView) findViewById(R.id.iv_spinner);
-        slotIcon = (ImageView) findViewById(R.id.iv_sloat);
-        scratchIcon = (ImageView) findViewById(R.id.iv_scrach);
-        rateIcon = (ImageView) findViewById(R.id.iv_rate);
+        trendingIcon = findViewById(R.id.iv_trending);
+        videoIcon = findViewById(R.id.iv_video);
+        popularIcon = findViewById(R.id.iv_popular);
+        walletIcon = findViewById(R.id.iv_wallet);
+        inviteIcon = findViewById(R.id.iv_invite);
+        extraIcon = findViewById(R.id.iv_extra);
+        spinnerIcon = findViewById(R.id.iv_spinner);
+        slotIcon = findViewById(R.id.iv_sloat);
+        scratchIcon = findViewById(R.id.iv_scrach);
+        rateIcon = findViewById(R.id.iv_rate);
         rateIcon.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 try {

@@ -43,7 +43,7 @@ public class PayuserAct extends AppCompatActivity {
         setContentView(R.layout.activity_payuser);
         userData = new ActivityHelper(this);
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.ad_view);
+        LinearLayout adLayout = findViewById(R.id.ad_view);
         new BannerAdManager(this, adLayout);
 
 
@@ -51,8 +51,8 @@ public class PayuserAct extends AppCompatActivity {
         Intent intent = getIntent();
         Boolean.valueOf(intent.getBooleanExtra(AppConstants.EXTRA_PAYTM_SELECTED, false));
         this.requiredCoins = intent.getIntExtra(AppConstants.EXTRA_AMOUNT, 0);
-        this.numberText = (TextView) findViewById(R.id.number);
-        this.requestButton = (TextView) findViewById(R.id.reqpayment);
+        this.numberText = findViewById(R.id.number);
+        this.requestButton = findViewById(R.id.reqpayment);
         this.numberText.setText(new StringBuilder(getResources().getString(R.string.number_hint)).append(" ").append(userData.getValue("mbl_new")).toString());
         this.requestButton.setOnClickListener(new OnClickListener() {
             public void onClick(View arg0) {
@@ -70,12 +70,12 @@ public class PayuserAct extends AppCompatActivity {
                 // The dialog is not cancelable, so OK is the only way out and the deduction check
                 // below always runs.
                 dialog.setCancelable(false);
-                TextView title = (TextView) dialog.findViewById(R.id.dilg_title);
+                TextView title = dialog.findViewById(R.id.dilg_title);
 
-                LinearLayout dialogAdLayout = (LinearLayout) dialog.findViewById(R.id.ad_view);
+                LinearLayout dialogAdLayout = dialog.findViewById(R.id.ad_view);
                 new NativeAdManager(PayuserAct.this, dialogAdLayout);
-                TextView message = (TextView) dialog.findViewById(R.id.dialog_msg);
-                TextView okButton = (TextView) dialog.findViewById(R.id.tv_ok);
+                TextView message = dialog.findViewById(R.id.dialog_msg);
+                TextView okButton = dialog.findViewById(R.id.tv_ok);
                 // When paying, the layout's own title and message stay as they are; only a
                 // shortfall rewrites them.
                 if (!PayuserAct.this.canPay.booleanValue()) {

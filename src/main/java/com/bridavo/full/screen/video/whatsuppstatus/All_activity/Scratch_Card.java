@@ -52,7 +52,7 @@ public class Scratch_Card extends AppCompatActivity {
      * refreshScratchState calls this again after every reward and every refill.
      */
     private void setupScratchView() {
-        scratchContainer = (RelativeLayout) findViewById(R.id.mainreal);
+        scratchContainer = findViewById(R.id.mainreal);
         View previous = scratchContainer.getChildAt(scratchContainer.getChildCount() - 1);
         if (previous instanceof g.a.a.b) previous.setVisibility(View.GONE);
         final g.a.a.b scratchView = new g.a.a.b(this);
@@ -120,9 +120,9 @@ public class Scratch_Card extends AppCompatActivity {
             alertDialog.setCancelable(false);
             alertDialog.show();
 
-            final TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            final TextView tvDescription = (TextView) view.findViewById(R.id.tvDescription);
-            final TextView btnOk = (TextView) view.findViewById(R.id.btnOk);
+            final TextView tvTitle = view.findViewById(R.id.tvTitle);
+            final TextView tvDescription = view.findViewById(R.id.tvDescription);
+            final TextView btnOk = view.findViewById(R.id.btnOk);
 
             tvTitle.setText(title);
             tvDescription.setText(description);
@@ -189,15 +189,15 @@ public class Scratch_Card extends AppCompatActivity {
 
 
         CoinStore.updateHeader(activity, getResources().getString(R.string.scratchCard));
-        pointsView = (TextView) findViewById(R.id.tvPoint);
-        watchButton = (Button) findViewById(R.id.btnWatch);
-        messageLayout = (LinearLayout) findViewById(R.id.llMessage);
-        messageView = (TextView) findViewById(R.id.tvMessage);
-        scratchLeftView = (TextView) findViewById(R.id.tvScratchLeft);
-        timeLeftView = (TextView) findViewById(R.id.tvTimeLeft);
-        videoAdLayout = (LinearLayout) findViewById(R.id.llVideoAd);
-        inviteLayout = (LinearLayout) findViewById(R.id.llInviteFriend);
-        TextView tvVideoAd = (TextView) findViewById(R.id.tvVideoAd);
+        pointsView = findViewById(R.id.tvPoint);
+        watchButton = findViewById(R.id.btnWatch);
+        messageLayout = findViewById(R.id.llMessage);
+        messageView = findViewById(R.id.tvMessage);
+        scratchLeftView = findViewById(R.id.tvScratchLeft);
+        timeLeftView = findViewById(R.id.tvTimeLeft);
+        videoAdLayout = findViewById(R.id.llVideoAd);
+        inviteLayout = findViewById(R.id.llInviteFriend);
+        TextView tvVideoAd = findViewById(R.id.tvVideoAd);
 
         setupScratchView();
 

@@ -126,9 +126,9 @@ public class SlotMachine extends AppCompatActivity {
         new BannerAdManager(this, banner);
 
 
-        slotLeftView = (TextView) findViewById(R.id.tvSlotLeft);
-        timeLeftView = (TextView) findViewById(R.id.tvTimeLeft);
-        spinButton = (TextView) findViewById(R.id.btnSpin);
+        slotLeftView = findViewById(R.id.tvSlotLeft);
+        timeLeftView = findViewById(R.id.tvTimeLeft);
+        spinButton = findViewById(R.id.btnSpin);
 
         slotLeftView.setText("Slot Left : " + CoinStore.getSlotLeft());
         timeLeftView.setText("Time Left : 00");
@@ -294,9 +294,9 @@ public class SlotMachine extends AppCompatActivity {
             alertDialog.setCancelable(false);
             alertDialog.show();
 
-            final TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            final TextView tvDescription = (TextView) view.findViewById(R.id.tvDescription);
-            final TextView btnOk = (TextView) view.findViewById(R.id.btnOk);
+            final TextView tvTitle = view.findViewById(R.id.tvTitle);
+            final TextView tvDescription = view.findViewById(R.id.tvDescription);
+            final TextView btnOk = view.findViewById(R.id.btnOk);
 
             tvTitle.setText(title);
             tvDescription.setText(description);

@@ -91,8 +91,8 @@ public class VideoStatusPlayerActivity extends AppCompatActivity implements View
 
         prefs = new ActivityHelper(this);
 
-        pointProgressBar = (CircleProgressBar) findViewById(R.id.mPointProgreesbar);
-        coinButton = (FloatingActionButton) findViewById(R.id.mFloatingAction);
+        pointProgressBar = findViewById(R.id.mPointProgreesbar);
+        coinButton = findViewById(R.id.mFloatingAction);
 
 
         // fileName also names the saved file, together with fileExtension.

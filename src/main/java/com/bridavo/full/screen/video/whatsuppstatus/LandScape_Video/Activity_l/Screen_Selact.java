@@ -37,16 +37,16 @@ public class Screen_Selact extends BaseActivity {
         View findViewById=findViewById(R.id.viewSearchDisable);
         this.viewSearchEnable = findViewById;
         findViewById.setVisibility(View.GONE);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         // Raises the toolbar above its sibling views in the parent's drawing order.
         this.toolbar.bringToFront();
         setSupportActionBar(this.toolbar);
         // The action bar title is blanked; titles are shown through txtTitle instead.
         getSupportActionBar().setTitle("");
 
-        this.tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        this.viewPager = (CustomViewPager) findViewById(R.id.view_pager);
-        this.titleText = (TextView) findViewById(R.id.txtTitle);
+        this.tabLayout = findViewById(R.id.tabLayout);
+        this.viewPager = findViewById(R.id.view_pager);
+        this.titleText = findViewById(R.id.txtTitle);
     }
 
     public void onBackPressed() {

@@ -213,8 +213,8 @@ public class SearchByValueActivity extends AppCompatActivity {
                     public boolean onQueryTextChange(String query) {
                         try {
                             SearchByValueActivity.this.searchSuggestions(query);
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         return false;
                     }
@@ -362,10 +362,10 @@ public class SearchByValueActivity extends AppCompatActivity {
             this.appBar.setElevation(0.0f);
         }
 
-        this.filterLayout = (ConstraintLayout) findViewById(R.id.clFillter);
-        this.titleText = (TextView) findViewById(R.id.txtTitle);
+        this.filterLayout = findViewById(R.id.clFillter);
+        this.titleText = findViewById(R.id.txtTitle);
         this.searchView = findViewById(R.id.search_view);
-        this.imgToTop = (ImageView) findViewById(R.id.imgTotheTop);
+        this.imgToTop = findViewById(R.id.imgTotheTop);
         this.videoRecycler = findViewById(R.id.recyclerSearchedVideo);
 
         // In the two-column grid, the span lookup sets each row's width by view type. It reads
@@ -426,19 +426,19 @@ public class SearchByValueActivity extends AppCompatActivity {
         this.videoRecycler.setAdapter(this.resultAdapter);
         this.viewMostPopular = findViewById(R.id.viewMostPopular);
         this.viewNewToOld = findViewById(R.id.viewNewToOld);
-        this.newToOldRadio = (AppCompatRadioButton) findViewById(R.id.rbNewToOld);
-        this.mostPopularRadio = (AppCompatRadioButton) findViewById(R.id.rbMostPopular);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.newToOldRadio = findViewById(R.id.rbNewToOld);
+        this.mostPopularRadio = findViewById(R.id.rbMostPopular);
+        this.toolbar = findViewById(R.id.toolbar);
         this.toolbar.bringToFront();
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avLoadData);
+        this.loadingIndicator = findViewById(R.id.avLoadData);
         this.loadingIndicator.setVisibility(View.GONE);
-        this.errorText = (TextView) findViewById(R.id.txtError);
+        this.errorText = findViewById(R.id.txtError);
         this.viewSearchDisable = findViewById(R.id.viewSearchDisable);
         this.viewSearchDisable.setVisibility(View.GONE);
-        this.suggestionRecycler = (RecyclerView) findViewById(R.id.recyclerSuggestion);
+        this.suggestionRecycler = findViewById(R.id.recyclerSuggestion);
         this.suggestionRecycler.setLayoutManager(new LinearLayoutManager(this));
         this.suggestionRecycler.setItemAnimator(new DefaultItemAnimator());
         this.suggestionAdapter = new SuggestionAdapter(this, this.suggestions, new SuggestionAdapter.SuggestionAdapterListener() {
@@ -529,8 +529,8 @@ public class SearchByValueActivity extends AppCompatActivity {
             protected ArrayList<VideoItem> doInBackground(Void... voidArr) {
                 try {
                     return SearchByValueActivity.this.videoRepository.findSuggestions(query, SearchByValueActivity.this.videoType);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return null;
                 }
             }
@@ -571,14 +571,14 @@ public class SearchByValueActivity extends AppCompatActivity {
                 removeLoadingItem();
                 // Page count uses the same page size of 24 as the request. For example, a total of
                 // 50 gives 50 / 24 = 2.08, rounded up to 3 pages, and a total of 0 gives 0 pages.
-                SearchByValueActivity.this.totalPages = (int) Math.ceil((double) (Float.parseFloat(String.valueOf(total)) / 24.0f));
+                SearchByValueActivity.this.totalPages = (int) Math.ceil(total / 24.0f);
                 loadingIndicator.setVisibility(View.GONE);
                 // Every fifth position gets an item of view type 4
-                for (int j2 = 0; j2 < arrayList.size(); j2++) {
-                    if (j2 % 5 == 0 && j2 != 0) {
+                for (int index = 0; index < arrayList.size(); index++) {
+                    if (index % 5 == 0 && index != 0) {
                         VideoItem videoItem = new VideoItem();
                         videoItem.setViewType(4);
-                        arrayList.add(j2, videoItem);
+                        arrayList.add(index, videoItem);
                     }
                 }
                 videos.addAll(arrayList);

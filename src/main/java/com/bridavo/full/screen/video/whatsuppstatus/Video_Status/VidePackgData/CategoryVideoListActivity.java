@@ -146,8 +146,8 @@ public class CategoryVideoListActivity extends AppCompatActivity {
         // when there are none, and this line then throws.
         this.category = getIntent().getExtras().getString("category");
         CommonUtils.setupToolbar(this.activity, this.category);
-        this.recyclerView = (RecyclerView) findViewById(R.id.rvVideoData);
-        this.topImage = (ImageView) findViewById(R.id.imgTop);
+        this.recyclerView = findViewById(R.id.rvVideoData);
+        this.topImage = findViewById(R.id.imgTop);
         // Load only after both views are found, since onLoadComplete uses recyclerView and
         // topImage.
         loadVideos();

@@ -54,7 +54,7 @@ public class ShuffledVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         NativeAdViewHolder(View view) {
             super(view);
-            this.adContainer = (LinearLayout) view.findViewById(R.id.ad_view);
+            this.adContainer = view.findViewById(R.id.ad_view);
             // The ad manager is made once, when this holder is created, not on every bind.
             new NativeAdManager(ShuffledVideoAdapter.this.activity, this.adContainer);
         }

@@ -54,7 +54,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         AdViewHolder(View view) {
             super(view);
-            this.adContainer = (LinearLayout) view.findViewById(R.id.ad_view);
+            this.adContainer = view.findViewById(R.id.ad_view);
             // One ad manager per holder, created when the holder is created rather than on each
             // bind.
             new NativeAdManager(VideoListAdapter.this.activity, this.adContainer);

@@ -49,9 +49,9 @@ public class CategoryFragment extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_category_video, container, false);
         activity = getActivity();
-        categoryRecycler = (RecyclerView) v.findViewById(R.id.rvCategory);
-        videoRecycler = (RecyclerView) v.findViewById(R.id.rvVideoData);
-        topImage = (ImageView) v.findViewById(R.id.imgTop);
+        categoryRecycler = v.findViewById(R.id.rvCategory);
+        videoRecycler = v.findViewById(R.id.rvVideoData);
+        topImage = v.findViewById(R.id.imgTop);
         // Categories are fetched once, and later views reuse OneAct.statusVideos. The flag is set
         // before the request starts.
         if (OneAct.isLoading) {

@@ -49,9 +49,9 @@ public class LanguageFragment extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_language_video, container, false);
         activity = getActivity();
-        categoryRecycler = (RecyclerView) v.findViewById(R.id.rvCategory);
-        videoRecycler = (RecyclerView) v.findViewById(R.id.rvVideoData);
-        topImage = (ImageView) v.findViewById(R.id.imgTop);
+        categoryRecycler = v.findViewById(R.id.rvCategory);
+        videoRecycler = v.findViewById(R.id.rvVideoData);
+        topImage = v.findViewById(R.id.imgTop);
         // Languages are fetched once, and later views reuse OneAct.savedVideos. The flag is set
         // before the request starts.
         if (OneAct.isRefreshing) {

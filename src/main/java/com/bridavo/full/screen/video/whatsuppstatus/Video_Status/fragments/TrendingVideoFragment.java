@@ -171,8 +171,8 @@ public class TrendingVideoFragment extends Fragment {
         activity = getActivity();
         // Looked up before loading, because setupRecyclerView uses these views from the completion
         // callback.
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvVideoData);
-        scrollTopButton = (ImageView) view.findViewById(R.id.imgTop);
+        recyclerView = view.findViewById(R.id.rvVideoData);
+        scrollTopButton = view.findViewById(R.id.imgTop);
 
         loadVideos();
 

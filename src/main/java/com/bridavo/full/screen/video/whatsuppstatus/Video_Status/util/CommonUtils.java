@@ -116,9 +116,9 @@ public class CommonUtils {
 
         // Looked up after show(), because the dialog's content views exist only once it has been
         // shown.
-        TextView tvDescription = (TextView) dialog.findViewById(R.id.tvDescription);
-        Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
+        TextView tvDescription = dialog.findViewById(R.id.tvDescription);
+        Button btnOk = dialog.findViewById(R.id.btnOk);
+        TextView tvTitle = dialog.findViewById(R.id.tvTitle);
         tvTitle.setText("Ooops!");
         tvDescription.setText("No internet connection available.");
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -135,8 +135,8 @@ public class CommonUtils {
         // The cast throws unless the activity is an AppCompatActivity. The layout must contain R.id.toolbar with
         // a tvTitle inside it.
         AppCompatActivity appcompatActivity = (AppCompatActivity) activity;
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        TextView tvTitle = (TextView) toolbar.findViewById(R.id.tvTitle);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        TextView tvTitle = toolbar.findViewById(R.id.tvTitle);
         tvTitle.setText(title);
         appcompatActivity.setSupportActionBar(toolbar);
         appcompatActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -63,12 +63,12 @@ public class SlideActivity extends AppCompatActivity {
         pages.add(6);
         pages.add(7);
 
-        nextDoneText = (TextView) findViewById(R.id.text_view_next_done);
-        nextLayout = (LinearLayout) findViewById(R.id.linear_layout_next);
-        skipLayout = (LinearLayout) findViewById(R.id.linear_layout_skip);
-        pagerIndicator = (ViewPagerIndicator) findViewById(R.id.view_pager_indicator);
-        viewPager = (ClickableViewPager) findViewById(R.id.view_pager_slide);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relative_layout_slide);
+        nextDoneText = findViewById(R.id.text_view_next_done);
+        nextLayout = findViewById(R.id.linear_layout_next);
+        skipLayout = findViewById(R.id.linear_layout_skip);
+        pagerIndicator = findViewById(R.id.view_pager_indicator);
+        viewPager = findViewById(R.id.view_pager_slide);
+        RelativeLayout relativeLayout = findViewById(R.id.relative_layout_slide);
         adapter = new SlidePagerAdapter(getApplicationContext(), pages);
 
         viewPager.setAdapter(adapter);

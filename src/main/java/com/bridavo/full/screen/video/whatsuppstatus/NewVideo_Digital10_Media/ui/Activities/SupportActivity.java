@@ -45,7 +45,7 @@ public class SupportActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_support);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.action_infos));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -56,14 +56,14 @@ public class SupportActivity extends AppCompatActivity {
 
 
     public void findViews(){
-        emailInput = (EditText) findViewById(R.id.support_input_email);
-        messageInput = (EditText) findViewById(R.id.support_input_message);
-        nameInput = (EditText) findViewById(R.id.support_input_name);
+        emailInput = findViewById(R.id.support_input_email);
+        messageInput = findViewById(R.id.support_input_message);
+        nameInput = findViewById(R.id.support_input_name);
 
-        emailLayout = (TextInputLayout) findViewById(R.id.support_input_layout_email);
-        messageLayout = (TextInputLayout) findViewById(R.id.support_input_layout_message);
-        nameLayout = (TextInputLayout) findViewById(R.id.support_input_layout_name);
-        sendButton = (Button) findViewById(R.id.support_button);
+        emailLayout = findViewById(R.id.support_input_layout_email);
+        messageLayout = findViewById(R.id.support_input_layout_message);
+        nameLayout = findViewById(R.id.support_input_layout_name);
+        sendButton = findViewById(R.id.support_button);
     }
 
     public void bindListeners(){

@@ -157,11 +157,11 @@ public class VideoActivity extends AppCompatActivity implements LanguageAdapter.
 
         });
 
-        viewPager = (ViewPager) findViewById(R.id.vp_horizontal_ntb);
+        viewPager = findViewById(R.id.vp_horizontal_ntb);
         viewPager.setOffscreenPageLimit(100);
         viewPager.setAdapter(pagerAdapter);
 
-        CoordinatorLayout rootLayout = (CoordinatorLayout) findViewById(R.id.parent);
+        CoordinatorLayout rootLayout = findViewById(R.id.parent);
 
     }
 
@@ -272,7 +272,7 @@ public class VideoActivity extends AppCompatActivity implements LanguageAdapter.
         setContentView(R.layout.app_bar_mainnew);
         prefs = new PrefsHelper(getApplicationContext());
         Toolbar toolbar = findViewById(R.id.toolbar);
-        adContainer = (LinearLayout) findViewById(R.id.ad_view);
+        adContainer = findViewById(R.id.ad_view);
         BannerAdManager bannerAdController = new BannerAdManager(this, adContainer);
 
         setSupportActionBar(toolbar);
