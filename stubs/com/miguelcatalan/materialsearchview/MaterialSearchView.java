@@ -1,6 +1,7 @@
 // Stand-in for MaterialSearchView (com.miguelcatalan:materialsearchview, not served here): a search
 // bar that opens from a menu item over the toolbar, reports typed text and submits, and closes
-// again. Written from the app's calls; it shows itself with the library's own fade helper (AnimationUtil.fadeInView).
+// again. Written from the app's calls; it shows itself with the library's own fade helper
+// (AnimationUtil.fadeInView).
 package com.miguelcatalan.materialsearchview;
 
 import android.content.Context;

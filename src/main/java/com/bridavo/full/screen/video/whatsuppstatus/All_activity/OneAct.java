@@ -237,7 +237,6 @@ public class OneAct extends AppCompatActivity {
         loadThemes();
         copyWatermark();
         checkStoragePermission();
-        // Mode 0 is MODE_PRIVATE.
         prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         try {
             // The profile picture is stored as Base64 text under "image_new". If decoding yields
